@@ -1,0 +1,123 @@
+// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+package zenmedor.lx;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import zenmedor.lx.command.LXCommandEngine;
+import zenmedor.lx.model.LXModel;
+import zenmedor.lx.structure.LXStructure;
+
+public class LX {
+
+  public static class Flags {
+    public boolean immutableModel = false;
+    public String mediaPath = ".";
+  }
+
+  public interface Listener {
+    public default void modelChanged(LX lx, LXModel model) {}
+
+    public default void projectChanged(LX lx, File file) {}
+  }
+
+  public final Flags flags;
+  public final LXRegistry registry;
+  public final LXCommandEngine command;
+  public final LXPreferences preferences;
+  public final LXStructure structure;
+  public final LXEngine engine;
+
+  private LXModel model;
+  private File project = null;
+  private final List<Listener> listeners = new ArrayList<Listener>();
+
+  public LX(Flags flags) {
+    this.flags = flags;
+    this.registry = new LXRegistry(this);
+    this.command = new LXCommandEngine(this);
+    this.preferences = new LXPreferences(this);
+    this.structure = new LXStructure(this);
+    this.engine = new LXEngine(this);
+  }
+
+  public LXModel getModel() {
+    return this.model;
+  }
+
+  /** Called by the structure whenever it rebuilds the model */
+  public void setModel(LXModel model) {
+    this.model = model;
+    for (Listener listener : new ArrayList<Listener>(this.listeners)) {
+      listener.modelChanged(this, model);
+    }
+  }
+
+  public LX addListener(Listener listener) {
+    this.listeners.add(listener);
+    return this;
+  }
+
+  public LX removeListener(Listener listener) {
+    this.listeners.remove(listener);
+    return this;
+  }
+
+  public File getMediaFolder(String name) {
+    return new File(this.flags.mediaPath, name);
+  }
+
+  public File getProject() {
+    return this.project;
+  }
+
+  private void setProject(File project) {
+    this.project = project;
+    for (Listener listener : new ArrayList<Listener>(this.listeners)) {
+      listener.projectChanged(this, project);
+    }
+  }
+
+  private static final String KEY_STRUCTURE = "structure";
+  private static final String KEY_ENGINE = "engine";
+
+  /** An empty object loaded into each part gives a fresh state */
+  public void newProject() {
+    load(new JsonObject());
+    setProject(null);
+  }
+
+  public void saveProject(File file) throws IOException {
+    JsonObject object = new JsonObject();
+    object.add(KEY_STRUCTURE, LXSerializable.Utils.toObject(this, this.structure));
+    object.add(KEY_ENGINE, LXSerializable.Utils.toObject(this, this.engine));
+    saveUI(object);
+    Files.writeString(file.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(object), StandardCharsets.UTF_8);
+    setProject(file);
+  }
+
+  public void openProject(File file) throws IOException {
+    load(JsonParser.parseString(Files.readString(file.toPath(), StandardCharsets.UTF_8)).getAsJsonObject());
+    setProject(file);
+  }
+
+  private void load(JsonObject object) {
+    this.command.clear();
+    this.structure.load(this, object.has(KEY_STRUCTURE) ? object.getAsJsonObject(KEY_STRUCTURE) : new JsonObject());
+    this.engine.load(this, object.has(KEY_ENGINE) ? object.getAsJsonObject(KEY_ENGINE) : new JsonObject());
+    loadUI(object);
+  }
+
+  /** Hooks for the UI's state in the project file */
+  protected void saveUI(JsonObject object) {}
+
+  protected void loadUI(JsonObject object) {}
+}

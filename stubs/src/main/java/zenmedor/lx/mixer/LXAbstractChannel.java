@@ -1,0 +1,38 @@
+// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+package zenmedor.lx.mixer;
+
+import zenmedor.lx.LX;
+import zenmedor.lx.LXComponent;
+import zenmedor.lx.parameter.BooleanParameter;
+import zenmedor.lx.parameter.CompoundParameter;
+
+public abstract class LXAbstractChannel extends LXBus {
+
+  public interface Listener extends LXBus.Listener {
+    public default void indexChanged(LXAbstractChannel channel) {}
+  }
+
+  public final BooleanParameter enabled = new BooleanParameter("On", true);
+  public final BooleanParameter cueActive = new BooleanParameter("Cue");
+  public final BooleanParameter auxActive = new BooleanParameter("Aux");
+  public final CompoundParameter fader = new CompoundParameter("Fader", 1);
+
+  int[] colors = new int[0];
+
+  protected LXAbstractChannel(LX lx, String label) {
+    super(lx, label);
+    addParameter("enabled", this.enabled);
+    addParameter("cueActive", this.cueActive);
+    addParameter("auxActive", this.auxActive);
+    addParameter("fader", this.fader);
+  }
+
+  @Override
+  public LXComponent setIndex(int index) {
+    super.setIndex(index);
+    fire(Listener.class, l -> l.indexChanged(this));
+    return this;
+  }
+
+  abstract void loop(double deltaMs);
+}

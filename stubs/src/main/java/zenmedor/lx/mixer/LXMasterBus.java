@@ -1,0 +1,11 @@
+// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+package zenmedor.lx.mixer;
+
+import zenmedor.lx.LX;
+
+public class LXMasterBus extends LXBus {
+
+  LXMasterBus(LX lx) {
+    super(lx, "Master");
+  }
+}

@@ -1,0 +1,20 @@
+// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+package zenmedor.lx.modulation;
+
+import zenmedor.lx.parameter.BoundedParameter;
+import zenmedor.lx.parameter.CompoundParameter;
+import zenmedor.lx.parameter.LXNormalizedParameter;
+
+/** Adds source x range (of the target's span) to the target */
+public class LXCompoundModulation {
+
+  public final LXNormalizedParameter source;
+  public final CompoundParameter target;
+  public final BoundedParameter range = new BoundedParameter("Range", 1, -1, 1)
+    .setDescription("Share of the target's range the source adds");
+
+  public LXCompoundModulation(LXNormalizedParameter source, CompoundParameter target) {
+    this.source = source;
+    this.target = target;
+  }
+}

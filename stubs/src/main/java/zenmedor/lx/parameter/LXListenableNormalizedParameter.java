@@ -1,0 +1,19 @@
+// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+package zenmedor.lx.parameter;
+
+public abstract class LXListenableNormalizedParameter extends LXListenableParameter implements LXNormalizedParameter {
+
+  private AggregateParameter parentParameter = null;
+
+  protected LXListenableNormalizedParameter(String label, double value) {
+    super(label, value);
+  }
+
+  void setParentParameter(AggregateParameter parentParameter) {
+    this.parentParameter = parentParameter;
+  }
+
+  public AggregateParameter getParentParameter() {
+    return this.parentParameter;
+  }
+}

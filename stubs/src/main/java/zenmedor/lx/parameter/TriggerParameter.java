@@ -1,0 +1,31 @@
+// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+package zenmedor.lx.parameter;
+
+/** Momentary: turning it on runs the listeners, then it goes straight back off */
+public class TriggerParameter extends BooleanParameter {
+
+  public TriggerParameter(String label) {
+    super(label);
+    setMode(Mode.MOMENTARY);
+  }
+
+  @Override
+  public TriggerParameter setDescription(String description) {
+    super.setDescription(description);
+    return this;
+  }
+
+  @Override
+  public LXListenableParameter setValue(double value) {
+    super.setValue(value);
+    if (value > 0) {
+      super.setValue(0);
+    }
+    return this;
+  }
+
+  public TriggerParameter trigger() {
+    setValue(true);
+    return this;
+  }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+package zenmedor.p4lx.ui;
+
+import processing.event.MouseEvent;
+
+public class UIMouseEvent {
+  public static boolean isCommand(MouseEvent e) { return UIKeyEvent.isCommand(e); }
+  public static boolean isMultiSelect(MouseEvent e) { return UIKeyEvent.isCommand(e); }
+  public static boolean isRangeSelect(MouseEvent e) { return e.isShiftDown(); }
+}

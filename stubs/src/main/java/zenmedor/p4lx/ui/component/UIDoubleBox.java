@@ -1,0 +1,27 @@
+// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+package zenmedor.p4lx.ui.component;
+
+import processing.event.MouseEvent;
+import zenmedor.lx.parameter.BoundedParameter;
+
+/** With normalized mouse editing, a drag moves across the parameter's range */
+public class UIDoubleBox extends UINumberBox {
+
+  private boolean normalizedMouseEditing = true;
+
+  public UIDoubleBox(float x, float y, float w, float h) {
+    super(x, y, w, h);
+  }
+
+  public UIDoubleBox setParameter(BoundedParameter parameter) { bind(parameter); return this; }
+  public UIDoubleBox setNormalizedMouseEditing(boolean enabled) { this.normalizedMouseEditing = enabled; return this; }
+
+  @Override
+  protected void onMouseDragged(MouseEvent mouseEvent, float mx, float my, float dx, float dy) {
+    if (this.normalizedMouseEditing) {
+      dragNormalized(mouseEvent, dy);
+    } else {
+      super.onMouseDragged(mouseEvent, mx, my, dx, dy);
+    }
+  }
+}

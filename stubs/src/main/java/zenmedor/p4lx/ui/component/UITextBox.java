@@ -1,0 +1,42 @@
+// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+package zenmedor.p4lx.ui.component;
+
+import zenmedor.lx.parameter.StringParameter;
+
+/** Text of its own or a string parameter's */
+public class UITextBox extends UIInputBox {
+
+  private String value = "";
+  private boolean emptyValueAllowed = false;
+
+  public UITextBox(float x, float y, float w, float h) {
+    super(x, y, w, h);
+  }
+
+  public UITextBox setParameter(StringParameter parameter) { bind(parameter); return this; }
+  public UITextBox setEditable(boolean editable) { this.editable = editable; return this; }
+  public UITextBox setEmptyValueAllowed(boolean allowed) { this.emptyValueAllowed = allowed; return this; }
+  public void onValueChange(String value) {}
+  @Override
+  public void onEditChange(String value) {}
+  @Override
+  protected String getValueString() { return this.value; }
+
+  @Override
+  protected void onParameterChanged() {
+    this.value = (getParameter() != null) ? ((StringParameter) getParameter()).getString() : this.value;
+    redraw();
+  }
+
+  public UITextBox setValue(String value) {
+    this.value = value;
+    if (getParameter() != null) { ((StringParameter) getParameter()).setValue(value); }
+    redraw();
+    return this;
+  }
+
+  @Override
+  protected void saveEditBuffer(String text) {
+    if (this.emptyValueAllowed || !text.isEmpty()) { setValue(text).onValueChange(text); }
+  }
+}
