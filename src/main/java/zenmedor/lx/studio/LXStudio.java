@@ -172,7 +172,8 @@ public class LXStudio extends P4LX {
     LXSerializable.Utils.loadObject(this, this.ui, object, KEY_UI);
   }
 
-  public static void main(String[] args) {
+  public static void main(String[] argv) {
+    // Inside the sketch, "args" names the applet's own (null) field, so the command line is "argv".
     PApplet.runSketch(new String[] { LXStudio.class.getName() }, new PApplet() {
       @Override
       public void settings() {
@@ -182,11 +183,11 @@ public class LXStudio extends P4LX {
       @Override
       public void setup() {
         LXStudio lx = new LXStudio(this, new Flags());
-        if (args.length > 0) {
+        if (argv.length > 0) {
           try {
-            lx.openProject(new File(args[0]));
+            lx.openProject(new File(argv[0]));
           } catch (Exception x) {
-            System.err.println("Could not open project " + args[0] + ": " + x);
+            System.err.println("Could not open project " + argv[0] + ": " + x);
           }
         }
       }

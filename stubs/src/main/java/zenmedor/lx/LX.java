@@ -1,16 +1,12 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import zenmedor.lx.command.LXCommandEngine;
 import zenmedor.lx.model.LXModel;
@@ -19,14 +15,14 @@ import zenmedor.lx.structure.LXStructure;
 public class LX {
 
   public static class Flags {
-    public boolean immutableModel = false;
+    public boolean immutableModel;
     public String mediaPath = ".";
   }
 
   public interface Listener {
-    public default void modelChanged(LX lx, LXModel model) {}
+    default void modelChanged(LX lx, LXModel model) {}
 
-    public default void projectChanged(LX lx, File file) {}
+    default void projectChanged(LX lx, File file) {}
   }
 
   public final Flags flags;
@@ -37,8 +33,8 @@ public class LX {
   public final LXEngine engine;
 
   private LXModel model;
-  private File project = null;
-  private final List<Listener> listeners = new ArrayList<Listener>();
+  private File project;
+  private final List<Listener> listeners = new ArrayList<>();
 
   public LX(Flags flags) {
     this.flags = flags;
@@ -56,9 +52,7 @@ public class LX {
   /** Called by the structure whenever it rebuilds the model */
   public void setModel(LXModel model) {
     this.model = model;
-    for (Listener listener : new ArrayList<Listener>(this.listeners)) {
-      listener.modelChanged(this, model);
-    }
+    new ArrayList<>(this.listeners).forEach(l -> l.modelChanged(this, model));
   }
 
   public LX addListener(Listener listener) {
@@ -81,13 +75,8 @@ public class LX {
 
   private void setProject(File project) {
     this.project = project;
-    for (Listener listener : new ArrayList<Listener>(this.listeners)) {
-      listener.projectChanged(this, project);
-    }
+    new ArrayList<>(this.listeners).forEach(l -> l.projectChanged(this, project));
   }
-
-  private static final String KEY_STRUCTURE = "structure";
-  private static final String KEY_ENGINE = "engine";
 
   /** An empty object loaded into each part gives a fresh state */
   public void newProject() {
@@ -97,8 +86,8 @@ public class LX {
 
   public void saveProject(File file) throws IOException {
     JsonObject object = new JsonObject();
-    object.add(KEY_STRUCTURE, LXSerializable.Utils.toObject(this, this.structure));
-    object.add(KEY_ENGINE, LXSerializable.Utils.toObject(this, this.engine));
+    object.add("structure", LXSerializable.Utils.toObject(this, this.structure));
+    object.add("engine", LXSerializable.Utils.toObject(this, this.engine));
     saveUI(object);
     Files.writeString(file.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(object), StandardCharsets.UTF_8);
     setProject(file);
@@ -111,8 +100,8 @@ public class LX {
 
   private void load(JsonObject object) {
     this.command.clear();
-    this.structure.load(this, object.has(KEY_STRUCTURE) ? object.getAsJsonObject(KEY_STRUCTURE) : new JsonObject());
-    this.engine.load(this, object.has(KEY_ENGINE) ? object.getAsJsonObject(KEY_ENGINE) : new JsonObject());
+    this.structure.load(this, object.has("structure") ? object.getAsJsonObject("structure") : new JsonObject());
+    this.engine.load(this, object.has("engine") ? object.getAsJsonObject("engine") : new JsonObject());
     loadUI(object);
   }
 

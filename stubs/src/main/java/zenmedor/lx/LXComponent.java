@@ -1,18 +1,12 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.lang.reflect.Field;
+import java.util.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import zenmedor.lx.parameter.AggregateParameter;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.LXListenableParameter;
-import zenmedor.lx.parameter.LXParameter;
-import zenmedor.lx.parameter.StringParameter;
+import zenmedor.lx.parameter.*;
 
 public abstract class LXComponent implements LXSerializable {
 
@@ -20,9 +14,9 @@ public abstract class LXComponent implements LXSerializable {
 
   public final StringParameter label;
 
-  private LXComponent parent = null;
+  private LXComponent parent;
   private int index = -1;
-  private final Map<String, LXParameter> parameters = new LinkedHashMap<String, LXParameter>();
+  private final Map<String, LXParameter> parameters = new LinkedHashMap<>();
 
   protected LXComponent(LX lx) {
     this(lx, null);
@@ -35,13 +29,7 @@ public abstract class LXComponent implements LXSerializable {
   }
 
   public static String getComponentName(Class<?> cls) {
-    String name = cls.getSimpleName();
-    for (String suffix : new String[] { "Pattern", "Effect", "Modulator" }) {
-      if (name.endsWith(suffix) && !name.equals(suffix)) {
-        return getComponentName(cls, suffix);
-      }
-    }
-    return name;
+    return cls.getSimpleName().replaceFirst("(?<=.)(Pattern|Effect|Modulator)$", "");
   }
 
   public static String getComponentName(Class<?> cls, String suffix) {
@@ -54,13 +42,66 @@ public abstract class LXComponent implements LXSerializable {
     return (category != null) ? category.value() : LXCategory.OTHER;
   }
 
+  public static <T extends LXComponent> T instantiate(LX lx, Class<T> cls) {
+    return cls.cast(create(lx, cls.getName()));
+  }
+
+  /** Through the class's (LX) constructor */
+  private static Object create(LX lx, String className) {
+    try {
+      return Class.forName(className).getConstructor(LX.class).newInstance(lx);
+    } catch (ReflectiveOperationException x) {
+      throw new IllegalStateException("Cannot create " + className, x);
+    }
+  }
+
+  protected static JsonArray saveAll(LX lx, List<? extends LXComponent> components) {
+    JsonArray array = new JsonArray();
+    for (LXComponent component : components) {
+      JsonObject object = Utils.toObject(lx, component);
+      object.addProperty("class", component.getClass().getName());
+      array.add(object);
+    }
+    return array;
+  }
+
+  protected static <T extends LXComponent> List<T> loadAll(LX lx, JsonObject object, String key, Class<T> type) {
+    List<T> components = new ArrayList<>();
+    for (JsonElement element : object.has(key) ? object.getAsJsonArray(key) : new JsonArray()) {
+      JsonObject saved = element.getAsJsonObject();
+      T component = type.cast(create(lx, saved.get("class").getAsString()));
+      component.load(lx, saved);
+      components.add(component);
+    }
+    return components;
+  }
+
+  protected static void reindex(List<? extends LXComponent> components) {
+    for (int i = 0; i < components.size(); ++i) {
+      components.get(i).setIndex(i);
+    }
+  }
+
+  /** Adds each public parameter field set so far, under the field's name */
+  protected void addFields() {
+    for (Field field : getClass().getFields()) {
+      try {
+        if (field.get(this) instanceof LXParameter parameter) {
+          addParameter(field.getName(), parameter);
+        }
+      } catch (IllegalAccessException x) {
+        throw new IllegalStateException(x);
+      }
+    }
+  }
+
   public LXComponent addParameter(String path, LXParameter parameter) {
     this.parameters.put(path, parameter);
-    if (parameter instanceof LXListenableParameter) {
-      ((LXListenableParameter) parameter).setParent(this, path);
+    if (parameter instanceof LXListenableParameter p) {
+      p.setParent(this, path);
     }
-    if (parameter instanceof AggregateParameter) {
-      ((AggregateParameter) parameter).subparameters.forEach((subpath, sub) -> addParameter(path + "/" + subpath, sub));
+    if (parameter instanceof AggregateParameter p) {
+      p.subparameters.forEach((subpath, sub) -> addParameter(path + "/" + subpath, sub));
     }
     return this;
   }
@@ -107,41 +148,39 @@ public abstract class LXComponent implements LXSerializable {
 
   public void dispose() {}
 
-  private static final String KEY_PARAMETERS = "parameters";
-
   @Override
   public void save(LX lx, JsonObject object) {
     JsonObject parameters = new JsonObject();
     this.parameters.forEach((path, parameter) -> {
-      if (parameter instanceof StringParameter) {
-        parameters.addProperty(path, ((StringParameter) parameter).getString());
-      } else if (parameter instanceof BooleanParameter) {
-        if (((BooleanParameter) parameter).getMode() == BooleanParameter.Mode.TOGGLE) {
-          parameters.addProperty(path, ((BooleanParameter) parameter).isOn());
+      if (parameter instanceof StringParameter p) {
+        parameters.addProperty(path, p.getString());
+      } else if (parameter instanceof BooleanParameter p) {
+        if (p.getMode() == BooleanParameter.Mode.TOGGLE) {
+          parameters.addProperty(path, p.isOn());
         }
-      } else if ((parameter instanceof LXListenableParameter) && !(parameter instanceof AggregateParameter)) {
-        parameters.addProperty(path, ((LXListenableParameter) parameter).getBaseValue());
+      } else if ((parameter instanceof LXListenableParameter p) && !(parameter instanceof AggregateParameter)) {
+        parameters.addProperty(path, p.getBaseValue());
       }
     });
-    object.add(KEY_PARAMETERS, parameters);
+    object.add("parameters", parameters);
   }
 
   /** Parameters absent from the object go back to their defaults */
   @Override
   public void load(LX lx, JsonObject object) {
-    JsonObject parameters = object.has(KEY_PARAMETERS) ? object.getAsJsonObject(KEY_PARAMETERS) : new JsonObject();
+    JsonObject parameters = object.has("parameters") ? object.getAsJsonObject("parameters") : new JsonObject();
     this.parameters.forEach((path, parameter) -> {
       JsonElement value = parameters.get(path);
       if (value == null) {
-        if (parameter instanceof LXListenableParameter) {
-          ((LXListenableParameter) parameter).reset();
+        if (parameter instanceof LXListenableParameter p) {
+          p.reset();
         }
-      } else if (parameter instanceof StringParameter) {
-        ((StringParameter) parameter).setValue(value.getAsString());
-      } else if (parameter instanceof BooleanParameter) {
-        ((BooleanParameter) parameter).setValue(value.getAsBoolean());
-      } else if (parameter instanceof LXListenableParameter) {
-        ((LXListenableParameter) parameter).setValue(value.getAsDouble());
+      } else if (parameter instanceof StringParameter p) {
+        p.setValue(value.getAsString());
+      } else if (parameter instanceof BooleanParameter p) {
+        p.setValue(value.getAsBoolean());
+      } else if (parameter instanceof LXListenableParameter p) {
+        p.setValue(value.getAsDouble());
       }
     });
   }

@@ -1,19 +1,11 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import zenmedor.lx.midi.surface.LXMidiSurface;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.LXListenableNormalizedParameter;
-import zenmedor.lx.parameter.LXParameter;
-import zenmedor.lx.parameter.MutableParameter;
+import zenmedor.lx.parameter.*;
 
-/** A pattern or effect: a component with remote controls that control surfaces can follow */
 public abstract class LXDeviceComponent extends LXComponent {
 
   public static final Comparator<Class<? extends LXDeviceComponent>> DEVICE_CATEGORY_NAME_SORT =
@@ -26,8 +18,8 @@ public abstract class LXDeviceComponent extends LXComponent {
   public final MutableParameter remoteControlsChanged = new MutableParameter("Remote Controls Changed");
   public final MutableParameter controlSurfaceSemaphore = new MutableParameter("Control Surfaces");
 
-  private final Set<LXParameter> internalParameters = new HashSet<LXParameter>();
-  private LXListenableNormalizedParameter[] customRemoteControls = null;
+  private final Set<LXParameter> internalParameters = new HashSet<>();
+  private LXListenableNormalizedParameter[] customRemoteControls;
 
   protected LXDeviceComponent(LX lx) {
     super(lx);
@@ -43,16 +35,12 @@ public abstract class LXDeviceComponent extends LXComponent {
   }
 
   public LXListenableNormalizedParameter[] getRemoteControls() {
-    if (this.customRemoteControls != null) {
-      return this.customRemoteControls;
-    }
-    List<LXListenableNormalizedParameter> controls = new ArrayList<LXListenableNormalizedParameter>();
-    for (LXParameter parameter : getParameters()) {
-      if ((parameter instanceof LXListenableNormalizedParameter) && !this.internalParameters.contains(parameter)) {
-        controls.add((LXListenableNormalizedParameter) parameter);
-      }
-    }
-    return controls.toArray(new LXListenableNormalizedParameter[0]);
+    return (this.customRemoteControls != null) ? this.customRemoteControls : getParameters().stream()
+      .filter(p -> (p instanceof LXListenableNormalizedParameter) && !this.internalParameters.contains(p))
+      .map(p -> (LXListenableNormalizedParameter) p)
+      // An aggregate (a colour) is one control, held by its first sub-parameter
+      .filter(p -> p.getParentParameter() == null || p.getParentParameter().subparameters.values().iterator().next() == p)
+      .toArray(LXListenableNormalizedParameter[]::new);
   }
 
   public LXListenableNormalizedParameter[] getCustomRemoteControls() {
@@ -65,17 +53,7 @@ public abstract class LXDeviceComponent extends LXComponent {
     return this;
   }
 
-  public LXDeviceComponent clearCustomRemoteControls() {
-    return setCustomRemoteControls(null);
-  }
-
   public List<LXMidiSurface> getControlSurfaces() {
-    List<LXMidiSurface> surfaces = new ArrayList<LXMidiSurface>();
-    for (LXMidiSurface surface : this.lx.engine.midi.surfaces) {
-      if (surface.getFocusedDevice() == this) {
-        surfaces.add(surface);
-      }
-    }
-    return surfaces;
+    return this.lx.engine.midi.surfaces.stream().filter(s -> s.getFocusedDevice() == this).toList();
   }
 }

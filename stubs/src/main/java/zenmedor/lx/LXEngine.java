@@ -1,8 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import com.google.gson.JsonObject;
 
@@ -32,9 +31,9 @@ public class LXEngine extends LXComponent {
   public final BoundedParameter framesPerSecond = new BoundedParameter("FPS", 60, 1, 300)
     .setDescription("Target frame rate of the engine");
 
-  private final Map<String, LXSerializable> parts = new LinkedHashMap<String, LXSerializable>();
+  private final Map<String, LXSerializable> parts = new LinkedHashMap<>();
   private long lastFrameNanos = -1;
-  private double actualFrameRate = 0;
+  private double actualFrameRate;
 
   public LXEngine(LX lx) {
     super(lx, "Engine");
@@ -83,7 +82,6 @@ public class LXEngine extends LXComponent {
     this.parts.forEach((key, part) -> object.add(key, LXSerializable.Utils.toObject(lx, part)));
   }
 
-  /** Each part gets its object, or an empty one that gives it a fresh state */
   @Override
   public void load(LX lx, JsonObject object) {
     super.load(lx, object);

@@ -1,23 +1,21 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.nio.file.Files;
+import java.util.*;
 
-import zenmedor.lx.effect.LXEffect;
-import zenmedor.lx.effect.StrobeEffect;
-import zenmedor.lx.effect.TintEffect;
+import com.google.gson.*;
+
+import zenmedor.lx.effect.*;
 import zenmedor.lx.modulator.LXModulator;
-import zenmedor.lx.pattern.GradientPattern;
-import zenmedor.lx.pattern.LXPattern;
-import zenmedor.lx.pattern.SweepPattern;
+import zenmedor.lx.pattern.*;
 import zenmedor.lx.structure.LXFixture;
 
 public class LXRegistry {
 
   public interface Listener {
-    public void contentChanged(LX lx);
+    void contentChanged(LX lx);
   }
 
   private final LX lx;
@@ -49,10 +47,10 @@ public class LXRegistry {
     File[] files = lx.getMediaFolder("Fixtures").listFiles((dir, name) -> name.endsWith(".lxf"));
     for (File file : (files != null) ? files : new File[0]) {
       try {
-        com.google.gson.JsonObject object = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(file.toPath())).getAsJsonObject();
+        JsonObject object = JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
         String name = file.getName();
         this.jsonFixtures.add(new JsonFixture(name.substring(0, name.length() - 4), !object.has("isVisible") || object.get("isVisible").getAsBoolean()));
-      } catch (java.io.IOException | RuntimeException x) {
+      } catch (IOException | RuntimeException x) {
         System.err.println("Fixture file " + file + " not read: " + x);
       }
     }

@@ -1,21 +1,17 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
 import com.google.gson.JsonObject;
 
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
-import zenmedor.lx.parameter.LXListenableParameter;
-import zenmedor.lx.parameter.StringParameter;
+import zenmedor.lx.parameter.*;
 
 public interface LXSerializable {
 
-  public void save(LX lx, JsonObject object);
+  void save(LX lx, JsonObject object);
 
-  public void load(LX lx, JsonObject object);
+  void load(LX lx, JsonObject object);
 
-  /** Each load leaves the parameter alone when the key is absent */
-  public static class Utils {
+  class Utils {
 
     public static void loadBoolean(BooleanParameter parameter, JsonObject object, String key) {
       if (object.has(key)) {
@@ -30,15 +26,7 @@ public interface LXSerializable {
     }
 
     public static void loadInt(DiscreteParameter parameter, JsonObject object, String key) {
-      if (object.has(key)) {
-        parameter.setValue(object.get(key).getAsInt());
-      }
-    }
-
-    public static void loadString(StringParameter parameter, JsonObject object, String key) {
-      if (object.has(key)) {
-        parameter.setValue(object.get(key).getAsString());
-      }
+      loadDouble(parameter, object, key);
     }
 
     public static JsonObject toObject(LX lx, LXSerializable serializable) {

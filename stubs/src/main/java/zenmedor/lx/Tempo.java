@@ -1,10 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx;
 
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.EnumParameter;
-import zenmedor.lx.parameter.TriggerParameter;
+import zenmedor.lx.parameter.*;
 
 public class Tempo extends LXComponent {
 
@@ -19,7 +16,7 @@ public class Tempo extends LXComponent {
 
     public final double multiplier;
 
-    private Division(double multiplier) {
+    Division(double multiplier) {
       this.multiplier = multiplier;
     }
 
@@ -43,13 +40,7 @@ public class Tempo extends LXComponent {
 
   public Tempo(LX lx) {
     super(lx);
-    addParameter("clockSource", this.clockSource);
-    addParameter("bpm", this.bpm);
-    addParameter("tap", this.tap);
-    addParameter("nudgeUp", this.nudgeUp);
-    addParameter("nudgeDown", this.nudgeDown);
-    addParameter("enabled", this.enabled);
-    addParameter("trigger", this.trigger);
+    addFields();
     this.tap.addListener(p -> {
       if (this.tap.isOn()) {
         tap(System.currentTimeMillis());

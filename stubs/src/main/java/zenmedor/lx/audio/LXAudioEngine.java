@@ -1,10 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.audio;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 
 /** No input device here: the meter stays 0 */
 public class LXAudioEngine extends LXComponent {
@@ -14,7 +12,6 @@ public class LXAudioEngine extends LXComponent {
 
   public LXAudioEngine(LX lx) {
     super(lx, "Audio");
-    addParameter("enabled", this.enabled);
-    addParameter("meter", this.meter);
+    addFields();
   }
 }

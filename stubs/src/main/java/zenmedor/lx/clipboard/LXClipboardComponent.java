@@ -1,10 +1,9 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.clipboard;
 
 import com.google.gson.JsonObject;
 
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.LXSerializable;
+import zenmedor.lx.*;
 import zenmedor.lx.snapshot.LXGlobalSnapshot;
 import zenmedor.lx.structure.LXFixture;
 

@@ -1,8 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.color;
 
-import zenmedor.lx.parameter.AggregateParameter;
-import zenmedor.lx.parameter.CompoundParameter;
+import zenmedor.lx.parameter.*;
 
 public class ColorParameter extends AggregateParameter {
 

@@ -1,4 +1,4 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.color;
 
 import java.awt.Color;
@@ -7,7 +7,6 @@ import java.awt.Color;
 public final class LXColor {
 
   public static final int BLACK = 0xff000000;
-  public static final int WHITE = 0xffffffff;
 
   public static int hsb(double h, double s, double b) {
     return Color.HSBtoRGB((float) (h / 360.), (float) (s / 100.), (float) (b / 100.));
@@ -63,9 +62,5 @@ public final class LXColor {
 
   public static int add(int c1, int c2) {
     return rgb(red(c1) + red(c2), green(c1) + green(c2), blue(c1) + blue(c2));
-  }
-
-  public static int multiply(int c1, int c2) {
-    return rgb(red(c1) * red(c2) / 255, green(c1) * green(c2) / 255, blue(c1) * blue(c2) / 255);
   }
 }

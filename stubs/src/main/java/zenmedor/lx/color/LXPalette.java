@@ -1,8 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.color;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
+import zenmedor.lx.*;
 
 public class LXPalette extends LXComponent {
 

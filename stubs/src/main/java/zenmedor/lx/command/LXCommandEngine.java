@@ -1,18 +1,16 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.command;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import zenmedor.lx.LX;
 
-/** Runs commands and keeps the undo and redo stacks */
 public class LXCommandEngine {
 
   private final LX lx;
 
-  public final List<LXCommand> undoStack = new ArrayList<LXCommand>();
-  public final List<LXCommand> redoStack = new ArrayList<LXCommand>();
+  public final List<LXCommand> undoStack = new ArrayList<>();
+  public final List<LXCommand> redoStack = new ArrayList<>();
 
   public LXCommandEngine(LX lx) {
     this.lx = lx;

@@ -1,8 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.effect;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXDeviceComponent;
+import zenmedor.lx.*;
 import zenmedor.lx.parameter.BooleanParameter;
 
 public abstract class LXEffect extends LXDeviceComponent {

@@ -1,11 +1,9 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.effect;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXCategory;
+import zenmedor.lx.*;
 import zenmedor.lx.color.LXColor;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.CompoundParameter;
+import zenmedor.lx.parameter.*;
 
 @LXCategory("Utility")
 public class StrobeEffect extends LXEffect {

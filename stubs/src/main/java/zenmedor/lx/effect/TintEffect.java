@@ -1,10 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.effect;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXCategory;
-import zenmedor.lx.color.ColorParameter;
-import zenmedor.lx.color.LXColor;
+import zenmedor.lx.*;
+import zenmedor.lx.color.*;
 import zenmedor.lx.parameter.CompoundParameter;
 
 @LXCategory("Color")

@@ -1,26 +1,24 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.midi;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
+import zenmedor.lx.*;
 import zenmedor.lx.midi.surface.LXMidiSurface;
 
 /** No MIDI device here: the lists stay empty */
 public class LXMidiEngine extends LXComponent {
 
   public interface MappingListener {
-    public default void mappingAdded(LXMidiEngine engine, LXMidiMapping mapping) {}
-    public default void mappingRemoved(LXMidiEngine engine, LXMidiMapping mapping) {}
+    default void mappingAdded(LXMidiEngine engine, LXMidiMapping mapping) {}
+    default void mappingRemoved(LXMidiEngine engine, LXMidiMapping mapping) {}
   }
 
-  public final List<LXMidiInput> inputs = new ArrayList<LXMidiInput>();
-  public final List<LXMidiSurface> surfaces = new ArrayList<LXMidiSurface>();
-  public final List<LXMidiMapping> mappings = new ArrayList<LXMidiMapping>();
+  public final List<LXMidiInput> inputs = new ArrayList<>();
+  public final List<LXMidiSurface> surfaces = new ArrayList<>();
+  public final List<LXMidiMapping> mappings = new ArrayList<>();
 
-  private final List<MappingListener> mappingListeners = new ArrayList<MappingListener>();
+  private final List<MappingListener> mappingListeners = new ArrayList<>();
 
   public LXMidiEngine(LX lx) {
     super(lx, "MIDI");
@@ -33,9 +31,7 @@ public class LXMidiEngine extends LXComponent {
 
   public LXMidiEngine removeMapping(LXMidiMapping mapping) {
     this.mappings.remove(mapping);
-    for (MappingListener listener : this.mappingListeners) {
-      listener.mappingRemoved(this, mapping);
-    }
+    this.mappingListeners.forEach(l -> l.mappingRemoved(this, mapping));
     return this;
   }
 }

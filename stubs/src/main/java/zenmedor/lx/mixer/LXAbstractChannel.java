@@ -1,15 +1,13 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.mixer;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.CompoundParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 
 public abstract class LXAbstractChannel extends LXBus {
 
   public interface Listener extends LXBus.Listener {
-    public default void indexChanged(LXAbstractChannel channel) {}
+    default void indexChanged(LXAbstractChannel channel) {}
   }
 
   public final BooleanParameter enabled = new BooleanParameter("On", true);
@@ -21,10 +19,7 @@ public abstract class LXAbstractChannel extends LXBus {
 
   protected LXAbstractChannel(LX lx, String label) {
     super(lx, label);
-    addParameter("enabled", this.enabled);
-    addParameter("cueActive", this.cueActive);
-    addParameter("auxActive", this.auxActive);
-    addParameter("fader", this.fader);
+    addFields();
   }
 
   @Override

@@ -1,26 +1,22 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.mixer;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import com.google.gson.JsonObject;
 
 import zenmedor.lx.LX;
 import zenmedor.lx.color.LXColor;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
+import zenmedor.lx.parameter.*;
 import zenmedor.lx.pattern.LXPattern;
 
 public class LXChannel extends LXAbstractChannel {
 
   public interface Listener extends LXAbstractChannel.Listener {
-    public default void patternAdded(LXChannel channel, LXPattern pattern) {}
-    public default void patternRemoved(LXChannel channel, LXPattern pattern) {}
+    default void patternAdded(LXChannel channel, LXPattern pattern) {}
+    default void patternRemoved(LXChannel channel, LXPattern pattern) {}
     /** The active pattern changed (null when none is left) */
-    public default void patternDidChange(LXChannel channel, LXPattern pattern) {}
+    default void patternDidChange(LXChannel channel, LXPattern pattern) {}
   }
 
   public final List<LXPattern> patterns = new ArrayList<>();
@@ -34,9 +30,7 @@ public class LXChannel extends LXAbstractChannel {
 
   LXChannel(LX lx, String label) {
     super(lx, label);
-    addParameter("focusedPattern", this.focusedPattern);
-    addParameter("transitionEnabled", this.transitionEnabled);
-    addParameter("transitionTimeSecs", this.transitionTimeSecs);
+    addFields();
   }
 
   public LXPattern getFocusedPattern() {
@@ -47,7 +41,6 @@ public class LXChannel extends LXAbstractChannel {
     return this.activePattern;
   }
 
-  /** Focuses the pattern; it becomes active if none was */
   public LXChannel addPattern(LXPattern pattern) {
     this.patterns.add(pattern);
     pattern.setParent(this);

@@ -1,27 +1,21 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.mixer;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.LXSerializable;
+import zenmedor.lx.*;
 import zenmedor.lx.color.LXColor;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
+import zenmedor.lx.parameter.*;
 import zenmedor.lx.pattern.GradientPattern;
 
 public class LXMixerEngine extends LXComponent {
 
   public interface Listener {
-    public default void channelAdded(LXMixerEngine mixer, LXAbstractChannel channel) {}
-    public default void channelRemoved(LXMixerEngine mixer, LXAbstractChannel channel) {}
+    default void channelAdded(LXMixerEngine mixer, LXAbstractChannel channel) {}
+    default void channelRemoved(LXMixerEngine mixer, LXAbstractChannel channel) {}
   }
 
   public final List<LXAbstractChannel> channels = new ArrayList<>();
@@ -44,12 +38,7 @@ public class LXMixerEngine extends LXComponent {
     super(lx, "Mixer");
     this.masterBus = new LXMasterBus(lx);
     this.masterBus.setParent(this);
-    addParameter("focusedChannel", this.focusedChannel);
-    addParameter("focusedChannelAux", this.focusedChannelAux);
-    addParameter("cueA", this.cueA);
-    addParameter("cueB", this.cueB);
-    addParameter("auxA", this.auxA);
-    addParameter("auxB", this.auxB);
+    addFields();
     load(lx, new JsonObject());
   }
 
@@ -79,7 +68,7 @@ public class LXMixerEngine extends LXComponent {
   private void change(Runnable change, Consumer<Listener> event) {
     LXBus main = getFocusedChannel(), aux = getFocusedChannelAux();
     change.run();
-    LXBus.reindex(this.channels);
+    reindex(this.channels);
     this.listeners.forEach(event);
     refocus(this.focusedChannel, main);
     refocus(this.focusedChannelAux, aux);
@@ -103,7 +92,6 @@ public class LXMixerEngine extends LXComponent {
     return this;
   }
 
-  /** Channels added up by their faders, master effects, output brightness */
   public int[] getColors() {
     return this.colors;
   }
@@ -141,7 +129,7 @@ public class LXMixerEngine extends LXComponent {
   @Override
   public void save(LX lx, JsonObject object) {
     super.save(lx, object);
-    object.add("channels", LXBus.saveAll(lx, this.channels));
+    object.add("channels", saveAll(lx, this.channels));
     object.add("master", LXSerializable.Utils.toObject(lx, this.masterBus));
   }
 

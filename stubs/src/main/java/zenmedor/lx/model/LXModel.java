@@ -1,9 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.model;
 
 import java.util.List;
 
-/** The points of all fixtures, with their bounds */
 public class LXModel {
 
   public final LXPoint[] points;

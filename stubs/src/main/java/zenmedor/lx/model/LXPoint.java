@@ -1,4 +1,4 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.model;
 
 /** A point of the model; index is its place in the engine's colour buffer */

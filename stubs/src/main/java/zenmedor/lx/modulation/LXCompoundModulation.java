@@ -1,9 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulation;
 
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.CompoundParameter;
-import zenmedor.lx.parameter.LXNormalizedParameter;
+import zenmedor.lx.parameter.*;
 
 /** Adds source x range (of the target's span) to the target */
 public class LXCompoundModulation {

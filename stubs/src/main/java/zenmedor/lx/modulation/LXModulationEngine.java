@@ -1,26 +1,16 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulation;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.mixer.LXAbstractChannel;
-import zenmedor.lx.mixer.LXBus;
-import zenmedor.lx.mixer.LXChannel;
+import zenmedor.lx.*;
+import zenmedor.lx.mixer.*;
 import zenmedor.lx.modulator.LXModulator;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.CompoundParameter;
-import zenmedor.lx.parameter.LXNormalizedParameter;
-import zenmedor.lx.parameter.LXParameter;
+import zenmedor.lx.parameter.*;
 
-/** Runs the modulators each frame, and keeps the modulations and triggers */
 public class LXModulationEngine extends LXComponent {
 
   public interface Listener {
@@ -33,11 +23,11 @@ public class LXModulationEngine extends LXComponent {
     default void triggerRemoved(LXModulationEngine engine, LXTriggerModulation trigger) {}
   }
 
-  public final List<LXModulator> modulators = new ArrayList<LXModulator>();
-  public final List<LXCompoundModulation> modulations = new ArrayList<LXCompoundModulation>();
-  public final List<LXTriggerModulation> triggers = new ArrayList<LXTriggerModulation>();
+  public final List<LXModulator> modulators = new ArrayList<>();
+  public final List<LXCompoundModulation> modulations = new ArrayList<>();
+  public final List<LXTriggerModulation> triggers = new ArrayList<>();
 
-  private final List<Listener> listeners = new ArrayList<Listener>();
+  private final List<Listener> listeners = new ArrayList<>();
 
   public LXModulationEngine(LX lx) {
     super(lx, "Modulation");
@@ -49,37 +39,26 @@ public class LXModulationEngine extends LXComponent {
   }
 
   private void fire(Consumer<Listener> event) {
-    for (int i = 0; i < this.modulators.size(); ++i) {
-      this.modulators.get(i).setIndex(i);
-    }
-    new ArrayList<Listener>(this.listeners).forEach(event);
+    reindex(this.modulators);
+    new ArrayList<>(this.listeners).forEach(event);
   }
 
   public LXModulator addModulator(LXModulator modulator) {
-    return addModulator(modulator, this.modulators.size());
-  }
-
-  public LXModulator addModulator(LXModulator modulator, int index) {
     modulator.setParent(this);
-    this.modulators.add(index, modulator);
+    this.modulators.add(modulator);
     fire(l -> l.modulatorAdded(this, modulator));
     return modulator;
   }
 
   private static boolean owns(LXModulator modulator, LXParameter... parameters) {
-    for (LXParameter p : parameters) {
-      if ((p == modulator) || (p.getParent() == modulator)) {
-        return true;
-      }
-    }
-    return false;
+    return Arrays.stream(parameters).anyMatch(p -> (p == modulator) || (p.getParent() == modulator));
   }
 
-  /** Also removes the modulations and triggers from or to it; it keeps its index, to be put back there */
+  /** Also removes the modulations and triggers from or to it */
   public void removeModulator(LXModulator modulator) {
-    new ArrayList<LXCompoundModulation>(this.modulations).stream().filter(m -> owns(modulator, m.source, m.target))
+    new ArrayList<>(this.modulations).stream().filter(m -> owns(modulator, m.source, m.target))
       .forEach(this::removeModulation);
-    new ArrayList<LXTriggerModulation>(this.triggers).stream().filter(t -> owns(modulator, t.source, t.target))
+    new ArrayList<>(this.triggers).stream().filter(t -> owns(modulator, t.source, t.target))
       .forEach(this::removeTrigger);
     this.modulators.remove(modulator);
     fire(l -> l.modulatorRemoved(this, modulator));
@@ -116,13 +95,13 @@ public class LXModulationEngine extends LXComponent {
   }
 
   public void loop(double deltaMs) {
-    new ArrayList<LXModulator>(this.modulators).forEach(m -> m.loop(deltaMs));
+    new ArrayList<>(this.modulators).forEach(m -> m.loop(deltaMs));
   }
 
   /** The components whose parameters can be saved as sources and targets, in a fixed order */
   private List<LXComponent> components() {
     LXBus master = this.lx.engine.mixer.masterBus;
-    List<LXComponent> components = new ArrayList<LXComponent>(List.of(this.lx.engine, this.lx.engine.tempo,
+    List<LXComponent> components = new ArrayList<>(List.of(this.lx.engine, this.lx.engine.tempo,
       this.lx.engine.palette, this.lx.engine.audio, this.lx.engine.output, this.lx.engine.mixer, master));
     components.addAll(master.effects);
     for (LXAbstractChannel channel : this.lx.engine.mixer.channels) {
@@ -156,12 +135,7 @@ public class LXModulationEngine extends LXComponent {
   @Override
   public void save(LX lx, JsonObject object) {
     super.save(lx, object);
-    JsonArray modulators = new JsonArray(), links = new JsonArray();
-    for (LXModulator modulator : this.modulators) {
-      JsonObject saved = Utils.toObject(lx, modulator);
-      saved.addProperty("class", modulator.getClass().getName());
-      modulators.add(saved);
-    }
+    JsonArray links = new JsonArray();
     List<LXComponent> components = components();
     for (LXCompoundModulation modulation : this.modulations) {
       JsonObject link = link(components, modulation.source, modulation.target);
@@ -169,29 +143,20 @@ public class LXModulationEngine extends LXComponent {
       links.add(link);
     }
     this.triggers.forEach(t -> links.add(link(components, t.source, t.target)));
-    object.add("modulators", modulators);
+    object.add("modulators", saveAll(lx, this.modulators));
     object.add("links", links);
   }
 
   /** After the mixer's load, so that the links find their components; empty: no modulators */
   @Override
   public void load(LX lx, JsonObject object) {
-    new ArrayList<LXCompoundModulation>(this.modulations).forEach(this::removeModulation);
-    new ArrayList<LXTriggerModulation>(this.triggers).forEach(this::removeTrigger);
-    new ArrayList<LXModulator>(this.modulators).forEach(this::removeModulator);
+    new ArrayList<>(this.modulations).forEach(this::removeModulation);
+    new ArrayList<>(this.triggers).forEach(this::removeTrigger);
+    new ArrayList<>(this.modulators).forEach(this::removeModulator);
     super.load(lx, object);
-    for (JsonElement saved : array(object, "modulators")) {
-      try {
-        Class<?> cls = Class.forName(saved.getAsJsonObject().get("class").getAsString());
-        LXModulator modulator = LXBus.instantiate(lx, cls.asSubclass(LXModulator.class));
-        modulator.load(lx, saved.getAsJsonObject());
-        addModulator(modulator);
-      } catch (ClassNotFoundException x) {
-        throw new IllegalStateException("Unknown class in project", x);
-      }
-    }
+    loadAll(lx, object, "modulators", LXModulator.class).forEach(this::addModulator);
     List<LXComponent> components = components();
-    for (JsonElement element : array(object, "links")) {
+    for (JsonElement element : object.has("links") ? object.getAsJsonArray("links") : new JsonArray()) {
       JsonObject link = element.getAsJsonObject();
       LXParameter source = find(components, link, "source"), target = find(components, link, "target");
       if (link.has("range") && (source instanceof LXNormalizedParameter s) && (target instanceof CompoundParameter t)) {
@@ -202,9 +167,5 @@ public class LXModulationEngine extends LXComponent {
         addTrigger(new LXTriggerModulation(s, t));
       }
     }
-  }
-
-  private static JsonArray array(JsonObject object, String key) {
-    return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
   }
 }

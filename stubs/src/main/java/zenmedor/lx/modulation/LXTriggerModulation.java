@@ -1,11 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulation;
 
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.LXParameter;
-import zenmedor.lx.parameter.LXParameterListener;
+import zenmedor.lx.parameter.*;
 
-/** When the source turns on, the target is set on */
 public class LXTriggerModulation implements LXParameterListener {
 
   public final BooleanParameter source;

@@ -1,15 +1,10 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulator;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.reflect.Field;
+import java.lang.annotation.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.LXNormalizedParameter;
-import zenmedor.lx.parameter.LXParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 import zenmedor.lx.utils.LXUtils;
 
 /** A modulation source: a component whose 0..1 value is computed each frame */
@@ -23,23 +18,10 @@ public abstract class LXModulator extends LXComponent implements LXNormalizedPar
 
   public final BooleanParameter running = new BooleanParameter("Running", true);
 
-  private double value = 0;
+  private double value;
 
   protected LXModulator(LX lx) {
     super(lx);
-  }
-
-  /** Subclasses call it last: adds each public parameter field, under the field's name */
-  protected void addFields() {
-    for (Field field : getClass().getFields()) {
-      try {
-        if (field.get(this) instanceof LXParameter parameter) {
-          addParameter(field.getName(), parameter);
-        }
-      } catch (IllegalAccessException x) {
-        throw new IllegalStateException(x);
-      }
-    }
   }
 
   public void loop(double deltaMs) {

@@ -1,20 +1,18 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulator;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.Tempo;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.EnumParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 
 /** Runs in cycles: its own period, or a tempo division when synced (locked: in phase with the beat) */
 public abstract class LXPeriodicModulator extends LXModulator {
 
   public final BooleanParameter tempoSync = new BooleanParameter("Sync");
   public final BooleanParameter tempoLock = new BooleanParameter("Lock", true);
-  public final EnumParameter<Tempo.Division> tempoDivision = new EnumParameter<Tempo.Division>("Division", Tempo.Division.QUARTER);
+  public final EnumParameter<Tempo.Division> tempoDivision = new EnumParameter<>("Division", Tempo.Division.QUARTER);
 
-  private double basis = 0, beatBasis = 0;
-  private long beats = 0;
+  private double basis, beatBasis;
+  private long beats;
 
   protected LXPeriodicModulator(LX lx) {
     super(lx);

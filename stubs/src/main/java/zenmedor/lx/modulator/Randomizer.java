@@ -1,9 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulator;
 
 import zenmedor.lx.LX;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
+import zenmedor.lx.parameter.*;
 import zenmedor.lx.utils.LXUtils;
 
 /** Each interval, by chance, a random target in min..max: taken at once, or reached by speed and accel when damped */
@@ -22,7 +21,7 @@ public class Randomizer extends LXPeriodicModulator {
   public final BoundedParameter speed = new BoundedParameter("Speed", 1, .01, 10);
   public final BoundedParameter accel = new BoundedParameter("Accel", 0, 0, 100);
 
-  private double extraMs = 0, target = 0, level = 0, velocity = 0;
+  private double extraMs, target, level, velocity;
 
   public Randomizer(LX lx) {
     super(lx);

@@ -1,12 +1,10 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.modulator;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
+import java.time.*;
 
 import zenmedor.lx.LX;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.TimeParameter;
+import zenmedor.lx.parameter.*;
 
 /** Fires triggerOut (on for a second) when the clock passes the time of day on a chosen weekday */
 @LXModulator.Global("Timer")
@@ -23,8 +21,8 @@ public class Timer extends LXModulator {
   public final BooleanParameter triggerOut = new BooleanParameter("Trigger Out").setMode(BooleanParameter.Mode.MOMENTARY);
 
   private final BooleanParameter[] days = { sunday, monday, tuesday, wednesday, thursday, friday, saturday };
-  private LocalDateTime last = null;
-  private double pulseMs = 0;
+  private LocalDateTime last;
+  private double pulseMs;
 
   public Timer(LX lx) {
     super(lx);

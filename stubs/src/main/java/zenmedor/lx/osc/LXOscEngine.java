@@ -1,11 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.osc;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
-import zenmedor.lx.parameter.StringParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 
 public class LXOscEngine extends LXComponent {
 
@@ -18,11 +15,6 @@ public class LXOscEngine extends LXComponent {
 
   public LXOscEngine(LX lx) {
     super(lx, "OSC");
-    addParameter("receiveActive", this.receiveActive);
-    addParameter("transmitActive", this.transmitActive);
-    addParameter("receivePort", this.receivePort);
-    addParameter("transmitPort", this.transmitPort);
-    addParameter("receiveHost", this.receiveHost);
-    addParameter("transmitHost", this.transmitHost);
+    addFields();
   }
 }

@@ -1,10 +1,8 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.output;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 
 public class LXOutput extends LXComponent {
 
@@ -14,8 +12,6 @@ public class LXOutput extends LXComponent {
 
   public LXOutput(LX lx) {
     super(lx, "Output");
-    addParameter("enabled", this.enabled);
-    addParameter("brightness", this.brightness);
-    addParameter("framesPerSecond", this.framesPerSecond);
+    addFields();
   }
 }

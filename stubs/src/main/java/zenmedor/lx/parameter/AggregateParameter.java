@@ -1,13 +1,12 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 /** A parameter made of sub-parameters; it re-fires whenever one of them changes */
 public abstract class AggregateParameter extends LXListenableParameter {
 
-  public final Map<String, LXListenableNormalizedParameter> subparameters = new LinkedHashMap<String, LXListenableNormalizedParameter>();
+  public final Map<String, LXListenableNormalizedParameter> subparameters = new LinkedHashMap<>();
 
   protected AggregateParameter(String label) {
     super(label);
@@ -16,12 +15,7 @@ public abstract class AggregateParameter extends LXListenableParameter {
   protected <T extends LXListenableNormalizedParameter> T addSubparameter(String path, T parameter) {
     this.subparameters.put(path, parameter);
     parameter.setParentParameter(this);
-    parameter.addListener(p -> {
-      onSubparameterUpdate(parameter);
-      fireListeners();
-    });
+    parameter.addListener(p -> fireListeners());
     return parameter;
   }
-
-  protected void onSubparameterUpdate(LXListenableNormalizedParameter parameter) {}
 }

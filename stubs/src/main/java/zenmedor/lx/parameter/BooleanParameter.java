@@ -1,12 +1,9 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 public class BooleanParameter extends LXListenableNormalizedParameter {
 
-  public enum Mode {
-    TOGGLE,
-    MOMENTARY
-  }
+  public enum Mode { TOGGLE, MOMENTARY }
 
   private Mode mode = Mode.TOGGLE;
 

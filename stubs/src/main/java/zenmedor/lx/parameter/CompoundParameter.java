@@ -1,15 +1,14 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import zenmedor.lx.modulation.LXCompoundModulation;
 
 /** A bounded value plus the sum of its modulations; the base value is what the user sets */
 public class CompoundParameter extends BoundedParameter {
 
-  public final List<LXCompoundModulation> modulations = new ArrayList<LXCompoundModulation>();
+  public final List<LXCompoundModulation> modulations = new ArrayList<>();
 
   public CompoundParameter(String label, double value) {
     super(label, value);
@@ -17,12 +16,6 @@ public class CompoundParameter extends BoundedParameter {
 
   public CompoundParameter(String label, double value, double min, double max) {
     super(label, value, min, max);
-  }
-
-  @Override
-  public CompoundParameter setDescription(String description) {
-    super.setDescription(description);
-    return this;
   }
 
   @Override

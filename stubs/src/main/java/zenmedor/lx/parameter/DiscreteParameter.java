@@ -1,10 +1,10 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 public class DiscreteParameter extends LXListenableNormalizedParameter {
 
   private int min, max;
-  private String[] options = null;
+  String[] options;
 
   public DiscreteParameter(String label, int value, int range) {
     this(label, value, 0, range);
@@ -68,11 +68,6 @@ public class DiscreteParameter extends LXListenableNormalizedParameter {
 
   public String[] getOptions() {
     return this.options;
-  }
-
-  public DiscreteParameter setOptions(String[] options) {
-    this.options = options;
-    return setRange(0, options.length);
   }
 
   public String getOption() {

@@ -1,5 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
+
+import java.util.Arrays;
 
 public class EnumParameter<T extends Enum<T>> extends DiscreteParameter {
 
@@ -8,17 +10,7 @@ public class EnumParameter<T extends Enum<T>> extends DiscreteParameter {
   public EnumParameter(String label, T value) {
     super(label, value.ordinal(), value.getDeclaringClass().getEnumConstants().length);
     this.values = value.getDeclaringClass().getEnumConstants();
-    String[] options = new String[this.values.length];
-    for (int i = 0; i < options.length; ++i) {
-      options[i] = this.values[i].toString();
-    }
-    setOptions(options);
-  }
-
-  @Override
-  public EnumParameter<T> setDescription(String description) {
-    super.setDescription(description);
-    return this;
+    this.options = Arrays.stream(this.values).map(Object::toString).toArray(String[]::new);
   }
 
   public T getEnum() {

@@ -1,9 +1,9 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 public abstract class LXListenableNormalizedParameter extends LXListenableParameter implements LXNormalizedParameter {
 
-  private AggregateParameter parentParameter = null;
+  private AggregateParameter parentParameter;
 
   protected LXListenableNormalizedParameter(String label, double value) {
     super(label, value);

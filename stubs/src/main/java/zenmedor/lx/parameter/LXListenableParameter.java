@@ -1,20 +1,19 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import zenmedor.lx.LXComponent;
 
 public abstract class LXListenableParameter implements LXParameter {
 
   private String label;
-  private String description = null;
-  private LXComponent parent = null;
-  private String path = null;
+  private String description;
+  private LXComponent parent;
+  private String path;
   private final double defaultValue;
   private double value;
-  private final List<LXParameterListener> listeners = new ArrayList<LXParameterListener>();
+  private final List<LXParameterListener> listeners = new ArrayList<>();
 
   protected LXListenableParameter(String label) {
     this(label, 0);
@@ -75,9 +74,7 @@ public abstract class LXListenableParameter implements LXParameter {
   }
 
   protected void fireListeners() {
-    for (LXParameterListener listener : new ArrayList<LXParameterListener>(this.listeners)) {
-      listener.onParameterChanged(this);
-    }
+    new ArrayList<>(this.listeners).forEach(l -> l.onParameterChanged(this));
   }
 
   /** Subclasses bound or round the value here */

@@ -1,12 +1,12 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 public interface LXNormalizedParameter extends LXParameter {
-  public double getNormalized();
+  double getNormalized();
 
-  public default float getNormalizedf() {
+  default float getNormalizedf() {
     return (float) getNormalized();
   }
 
-  public LXNormalizedParameter setNormalized(double normalized);
+  LXNormalizedParameter setNormalized(double normalized);
 }

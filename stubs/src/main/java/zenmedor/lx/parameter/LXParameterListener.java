@@ -1,7 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 @FunctionalInterface
 public interface LXParameterListener {
-  public void onParameterChanged(LXParameter parameter);
+  void onParameterChanged(LXParameter parameter);
 }

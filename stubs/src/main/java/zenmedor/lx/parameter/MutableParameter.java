@@ -1,4 +1,4 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 public class MutableParameter extends LXListenableParameter {

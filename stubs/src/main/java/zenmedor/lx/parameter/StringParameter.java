@@ -1,4 +1,4 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 import java.util.Objects;
@@ -20,12 +20,6 @@ public class StringParameter extends LXListenableParameter {
   @Override
   public StringParameter reset() {
     return setValue(this.defaultString);
-  }
-
-  @Override
-  public StringParameter setDescription(String description) {
-    super.setDescription(description);
-    return this;
   }
 
   public String getString() {

@@ -1,4 +1,4 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.parameter;
 
 /** Momentary: turning it on runs the listeners, then it goes straight back off */
@@ -7,12 +7,6 @@ public class TriggerParameter extends BooleanParameter {
   public TriggerParameter(String label) {
     super(label);
     setMode(Mode.MOMENTARY);
-  }
-
-  @Override
-  public TriggerParameter setDescription(String description) {
-    super.setDescription(description);
-    return this;
   }
 
   @Override

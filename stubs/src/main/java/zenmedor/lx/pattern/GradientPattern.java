@@ -1,12 +1,9 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.pattern;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXCategory;
-import zenmedor.lx.color.ColorParameter;
-import zenmedor.lx.color.LXColor;
-import zenmedor.lx.model.LXModel;
-import zenmedor.lx.model.LXPoint;
+import zenmedor.lx.*;
+import zenmedor.lx.color.*;
+import zenmedor.lx.model.*;
 import zenmedor.lx.parameter.CompoundParameter;
 
 @LXCategory("Color")

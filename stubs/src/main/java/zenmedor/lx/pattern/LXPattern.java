@@ -1,8 +1,7 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.pattern;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXDeviceComponent;
+import zenmedor.lx.*;
 import zenmedor.lx.mixer.LXChannel;
 import zenmedor.lx.parameter.TriggerParameter;
 

@@ -1,13 +1,10 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.pattern;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXCategory;
+import zenmedor.lx.*;
 import zenmedor.lx.color.LXColor;
-import zenmedor.lx.model.LXModel;
-import zenmedor.lx.model.LXPoint;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.CompoundParameter;
+import zenmedor.lx.model.*;
+import zenmedor.lx.parameter.*;
 
 @LXCategory("Form")
 public class SweepPattern extends LXPattern {

@@ -1,18 +1,11 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.snapshot;
 
-import java.lang.reflect.Field;
+import com.google.gson.*;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import zenmedor.lx.*;
+import zenmedor.lx.parameter.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.LXParameter;
-
-/** Values captured by LXSnapshotEngine.capture(), with an own transition time */
 public abstract class LXSnapshot extends LXComponent {
 
   public final BooleanParameter hasCustomTransitionTime = new BooleanParameter("Custom Transition");
@@ -22,19 +15,6 @@ public abstract class LXSnapshot extends LXComponent {
 
   protected LXSnapshot(LX lx, String label) {
     super(lx, label);
-  }
-
-  /** Adds each public parameter field of the component, under the field's name */
-  static void addFields(LXComponent component) {
-    for (Field field : component.getClass().getFields()) {
-      try {
-        if (field.get(component) instanceof LXParameter parameter) {
-          component.addParameter(field.getName(), parameter);
-        }
-      } catch (IllegalAccessException x) {
-        throw new IllegalStateException(x);
-      }
-    }
   }
 
   @Override

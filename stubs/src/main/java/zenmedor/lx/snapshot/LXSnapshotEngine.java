@@ -1,32 +1,16 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.snapshot;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Consumer;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.mixer.LXAbstractChannel;
-import zenmedor.lx.mixer.LXBus;
-import zenmedor.lx.mixer.LXChannel;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.EnumParameter;
-import zenmedor.lx.parameter.LXListenableNormalizedParameter;
-import zenmedor.lx.parameter.LXListenableParameter;
-import zenmedor.lx.parameter.LXParameter;
-import zenmedor.lx.parameter.MutableParameter;
-import zenmedor.lx.parameter.TriggerParameter;
+import zenmedor.lx.*;
+import zenmedor.lx.mixer.*;
+import zenmedor.lx.parameter.*;
 import zenmedor.lx.pattern.LXPattern;
 
-/** Captures and recalls the engine's parameter values, with transitions and an auto-cycle */
 public class LXSnapshotEngine extends LXComponent {
 
   public interface Listener {
@@ -42,36 +26,36 @@ public class LXSnapshotEngine extends LXComponent {
 
   public enum AutoCycleMode { NEXT, RANDOM }
 
-  public final List<LXGlobalSnapshot> snapshots = new ArrayList<LXGlobalSnapshot>();
+  public final List<LXGlobalSnapshot> snapshots = new ArrayList<>();
 
   public final BooleanParameter recallMixer = new BooleanParameter("Mixer", true);
   public final BooleanParameter recallPattern = new BooleanParameter("Pattern", true);
   public final BooleanParameter recallEffect = new BooleanParameter("Effect", true);
   public final BooleanParameter recallModulation = new BooleanParameter("Modulation", true);
   public final BooleanParameter recallOutput = new BooleanParameter("Output", true);
-  public final EnumParameter<ChannelMode> channelMode = new EnumParameter<ChannelMode>("Channels", ChannelMode.INDEX);
+  public final EnumParameter<ChannelMode> channelMode = new EnumParameter<>("Channels", ChannelMode.INDEX);
   public final EnumParameter<MissingChannelMode> missingChannelMode =
-    new EnumParameter<MissingChannelMode>("Missing", MissingChannelMode.IGNORE);
+    new EnumParameter<>("Missing", MissingChannelMode.IGNORE);
   public final BooleanParameter transitionEnabled = new BooleanParameter("Transition");
   public final BoundedParameter transitionTimeSecs = new BoundedParameter("Transition Time", 5, .1, 180);
   public final BooleanParameter autoCycleEnabled = new BooleanParameter("Auto-Cycle");
-  public final EnumParameter<AutoCycleMode> autoCycleMode = new EnumParameter<AutoCycleMode>("Mode", AutoCycleMode.NEXT);
+  public final EnumParameter<AutoCycleMode> autoCycleMode = new EnumParameter<>("Mode", AutoCycleMode.NEXT);
   public final BoundedParameter autoCycleTimeSecs = new BoundedParameter("Cycle Time", 10, .1, 3600);
-  public final TriggerParameter triggerSnapshotCycle = new TriggerParameter("Next").setDescription("Go to the next snapshot");
+  public final TriggerParameter triggerSnapshotCycle = new TriggerParameter("Next");
   /** Index of the current snapshot, -1 for none */
   public final MutableParameter autoCycleCursor = new MutableParameter("Cursor", -1);
 
   private record Move(LXListenableParameter parameter, double from, double to) {}
 
-  private final List<Listener> listeners = new ArrayList<Listener>();
-  private final List<Move> moves = new ArrayList<Move>();
-  private double transitionMs = 0, transitionTotalMs = 0, cycleMs = 0;
-  private LXGlobalSnapshot current = null;
+  private final List<Listener> listeners = new ArrayList<>();
+  private final List<Move> moves = new ArrayList<>();
+  private double transitionMs, transitionTotalMs, cycleMs;
+  private LXGlobalSnapshot current;
 
   public LXSnapshotEngine(LX lx) {
     super(lx, "Snapshots");
-    LXSnapshot.addFields(this);
-    this.triggerSnapshotCycle.addListener(p -> {
+    addFields();
+    this.triggerSnapshotCycle.setDescription("Go to the next snapshot").addListener(p -> {
       if (this.triggerSnapshotCycle.isOn()) {
         cycle();
       }
@@ -84,14 +68,11 @@ public class LXSnapshotEngine extends LXComponent {
   }
 
   private void update(Consumer<Listener> event) {
-    for (int i = 0; i < this.snapshots.size(); ++i) {
-      this.snapshots.get(i).setIndex(i);
-    }
+    reindex(this.snapshots);
     this.autoCycleCursor.setValue(this.snapshots.indexOf(this.current));
-    new ArrayList<Listener>(this.listeners).forEach(event);
+    new ArrayList<>(this.listeners).forEach(event);
   }
 
-  /** A new snapshot of the current values, at the end */
   public LXGlobalSnapshot addSnapshot() {
     LXGlobalSnapshot snapshot = new LXGlobalSnapshot(this.lx);
     snapshot.label.setValue("Snapshot-" + (this.snapshots.size() + 1));
@@ -136,7 +117,6 @@ public class LXSnapshotEngine extends LXComponent {
     state.add(entry);
   }
 
-  /** The values of the channels, their active patterns, the effects, modulators and output */
   public JsonArray capture() {
     JsonArray state = new JsonArray();
     for (LXAbstractChannel c : this.lx.engine.mixer.channels) {
@@ -152,7 +132,6 @@ public class LXSnapshotEngine extends LXComponent {
     return state;
   }
 
-  /** Recalls its kinds whose recall flag is on, over the transition time when transitions are on */
   public void recall(LXGlobalSnapshot snapshot) {
     this.current = snapshot;
     this.autoCycleCursor.setValue(snapshot.getIndex());
@@ -166,7 +145,7 @@ public class LXSnapshotEngine extends LXComponent {
     this.moves.clear();
     this.transitionMs = 0;
     this.transitionTotalMs = 1000 * transitionSecs;
-    List<LXAbstractChannel> missing = new ArrayList<LXAbstractChannel>(this.lx.engine.mixer.channels);
+    List<LXAbstractChannel> missing = new ArrayList<>(this.lx.engine.mixer.channels);
     for (JsonElement element : state) {
       JsonObject entry = element.getAsJsonObject();
       String kind = entry.get("#kind").getAsString();
@@ -257,18 +236,14 @@ public class LXSnapshotEngine extends LXComponent {
   @Override
   public void save(LX lx, JsonObject object) {
     super.save(lx, object);
-    JsonArray snapshots = new JsonArray();
-    this.snapshots.forEach(s -> snapshots.add(Utils.toObject(lx, s)));
-    object.add("snapshots", snapshots);
+    object.add("snapshots", saveAll(lx, this.snapshots));
   }
 
-  /** An empty object gives the fresh state: no snapshots, default settings */
   @Override
   public void load(LX lx, JsonObject object) {
-    new ArrayList<LXGlobalSnapshot>(this.snapshots).forEach(this::removeSnapshot);
+    new ArrayList<>(this.snapshots).forEach(this::removeSnapshot);
     this.moves.clear();
     this.current = null;
-    getParameters().forEach(p -> ((LXListenableParameter) p).reset());
     super.load(lx, object);
     if (object.has("snapshots")) {
       for (JsonElement element : object.getAsJsonArray("snapshots")) {

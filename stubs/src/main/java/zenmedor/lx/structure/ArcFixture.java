@@ -1,12 +1,10 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.structure;
 
 import java.util.List;
 
 import zenmedor.lx.LX;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
-import zenmedor.lx.parameter.EnumParameter;
+import zenmedor.lx.parameter.*;
 
 /** Points evenly along an arc of a circle in the x/y plane, from its start or its centre */
 public class ArcFixture extends LXProtocolFixture {
@@ -14,7 +12,7 @@ public class ArcFixture extends LXProtocolFixture {
   public final DiscreteParameter numPoints = geometry("numPoints", new DiscreteParameter("Points", 10, 1, 10001));
   public final BoundedParameter radius = geometry("radius", new BoundedParameter("Radius", 100, 0, 1e5));
   public final BoundedParameter degrees = geometry("degrees", new BoundedParameter("Degrees", 90, 0, 360));
-  public final EnumParameter<PositionMode> positionMode = geometry("positionMode", new EnumParameter<PositionMode>("Mode", PositionMode.ORIGIN));
+  public final EnumParameter<PositionMode> positionMode = geometry("positionMode", new EnumParameter<>("Mode", PositionMode.ORIGIN));
 
   public ArcFixture(LX lx) {
     super(lx);

@@ -1,15 +1,11 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.structure;
 
 import java.util.List;
 
 import zenmedor.lx.LX;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
-import zenmedor.lx.parameter.EnumParameter;
-import zenmedor.lx.parameter.StringParameter;
+import zenmedor.lx.parameter.*;
 
-/** Rows and columns of points in the x/y plane */
 public class GridFixture extends LXProtocolFixture {
 
   /** The order the points are wired in; snake reverses every second line */
@@ -24,12 +20,12 @@ public class GridFixture extends LXProtocolFixture {
 
   public final StringParameter rowTags = add("rowTags", new StringParameter("Row Tags", ""));
   public final StringParameter columnTags = add("columnTags", new StringParameter("Column Tags", ""));
-  public final EnumParameter<PositionMode> positionMode = geometry("positionMode", new EnumParameter<PositionMode>("Position", PositionMode.ORIGIN));
+  public final EnumParameter<PositionMode> positionMode = geometry("positionMode", new EnumParameter<>("Position", PositionMode.ORIGIN));
   public final DiscreteParameter numRows = geometry("numRows", new DiscreteParameter("Rows", 10, 1, 1025));
   public final DiscreteParameter numColumns = geometry("numColumns", new DiscreteParameter("Columns", 10, 1, 1025));
   public final BoundedParameter rowSpacing = geometry("rowSpacing", new BoundedParameter("Row Spacing", 10, 0, 1e5));
   public final BoundedParameter columnSpacing = geometry("columnSpacing", new BoundedParameter("Column Spacing", 10, 0, 1e5));
-  public final EnumParameter<Wiring> wiring = geometry("wiring", new EnumParameter<Wiring>("Wiring", Wiring.ROWS));
+  public final EnumParameter<Wiring> wiring = geometry("wiring", new EnumParameter<>("Wiring", Wiring.ROWS));
 
   public GridFixture(LX lx) {
     super(lx);

@@ -1,15 +1,11 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.structure;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import zenmedor.lx.LX;
 import zenmedor.lx.parameter.StringParameter;
@@ -18,7 +14,7 @@ import zenmedor.lx.parameter.StringParameter;
 public class JsonFixture extends LXProtocolFixture {
 
   public final StringParameter type = add("type", new StringParameter("Type", ""));
-  private final List<float[]> filePoints = new ArrayList<float[]>();
+  private final List<float[]> filePoints = new ArrayList<>();
 
   public JsonFixture(LX lx) {
     super(lx);

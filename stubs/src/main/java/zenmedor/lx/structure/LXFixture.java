@@ -1,18 +1,12 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.structure;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
+import zenmedor.lx.*;
 import zenmedor.lx.model.LXPoint;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.BoundedParameter;
-import zenmedor.lx.parameter.LXListenableParameter;
-import zenmedor.lx.parameter.StringParameter;
+import zenmedor.lx.parameter.*;
 
-/** A lighting fixture: points from its parameters, placed by its position and rotation */
 public abstract class LXFixture extends LXComponent {
 
   public enum Protocol {
@@ -101,7 +95,7 @@ public abstract class LXFixture extends LXComponent {
 
   /** Rotates (roll about z, pitch about x, yaw about y) and moves the points into the model */
   void build(List<LXPoint> model) {
-    List<float[]> local = new ArrayList<float[]>();
+    List<float[]> local = new ArrayList<>();
     computePoints(local);
     double a = Math.toRadians(this.yaw.getValue()), b = Math.toRadians(this.pitch.getValue()), c = Math.toRadians(this.roll.getValue());
     this.points = new LXPoint[local.size()];

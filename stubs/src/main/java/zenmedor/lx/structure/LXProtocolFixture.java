@@ -1,23 +1,14 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.structure;
 
 import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import java.net.*;
 import java.nio.ByteBuffer;
-import java.util.Arrays;
-import java.util.UUID;
+import java.util.*;
 
 import zenmedor.lx.LX;
-import zenmedor.lx.parameter.BooleanParameter;
-import zenmedor.lx.parameter.DiscreteParameter;
-import zenmedor.lx.parameter.EnumParameter;
-import zenmedor.lx.parameter.StringParameter;
+import zenmedor.lx.parameter.*;
 
-/** A fixture that sends its points' colours to a host in a lighting protocol */
 public abstract class LXProtocolFixture extends LXFixture {
 
   public enum ByteOrder { RGB, RBG, GRB, GBR, BRG, BGR }
@@ -25,9 +16,9 @@ public abstract class LXProtocolFixture extends LXFixture {
   private static final byte[] CID = UUID.randomUUID().toString().substring(0, 16).getBytes();
 
   // The protocol comes before the port: its change sets the port to the protocol's default
-  public final EnumParameter<Protocol> protocol = add("protocol", new EnumParameter<Protocol>("Protocol", Protocol.NONE));
-  public final EnumParameter<ByteOrder> byteOrder = add("byteOrder", new EnumParameter<ByteOrder>("Byte Order", ByteOrder.RGB));
-  public final EnumParameter<Transport> transport = add("transport", new EnumParameter<Transport>("Transport", Transport.UDP));
+  public final EnumParameter<Protocol> protocol = add("protocol", new EnumParameter<>("Protocol", Protocol.NONE));
+  public final EnumParameter<ByteOrder> byteOrder = add("byteOrder", new EnumParameter<>("Byte Order", ByteOrder.RGB));
+  public final EnumParameter<Transport> transport = add("transport", new EnumParameter<>("Transport", Transport.UDP));
   public final DiscreteParameter port = add("port", new DiscreteParameter("Port", 0, 0, 65536));
   public final StringParameter host = add("host", new StringParameter("Host", "127.0.0.1"));
   public final DiscreteParameter artNetUniverse = add("artNetUniverse", new DiscreteParameter("Universe", 0, 0, 32768));
@@ -42,7 +33,7 @@ public abstract class LXProtocolFixture extends LXFixture {
 
   private InetAddress address;
   private Socket tcp;
-  private int sequence = 0;
+  private int sequence;
 
   protected LXProtocolFixture(LX lx) {
     super(lx);
@@ -135,7 +126,6 @@ public abstract class LXProtocolFixture extends LXFixture {
     this.tcp.getOutputStream().write(bytes);
   }
 
-  /** Closes the OPC connection, if any */
   @Override
   public void dispose() {
     try {

@@ -1,26 +1,17 @@
-// Plain stand-in for the engine (zenmedor.lx), written from its callers.
+// Plain stand-in for the engine.
 package zenmedor.lx.structure;
 
-import java.net.DatagramSocket;
-import java.net.SocketException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.net.*;
+import java.util.*;
 import java.util.function.Consumer;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import zenmedor.lx.LX;
-import zenmedor.lx.LXComponent;
-import zenmedor.lx.LXSerializable;
+import zenmedor.lx.*;
 import zenmedor.lx.command.LXCommand;
-import zenmedor.lx.model.LXModel;
-import zenmedor.lx.model.LXPoint;
+import zenmedor.lx.model.*;
 import zenmedor.lx.parameter.BooleanParameter;
 
-/** The fixtures; the model is rebuilt from their points whenever they change */
 public class LXStructure extends LXComponent {
 
   public interface Listener {
@@ -29,37 +20,24 @@ public class LXStructure extends LXComponent {
     default void fixtureRemoved(LXFixture fixture) {}
   }
 
-  private final List<LXFixture> mutableFixtures = new ArrayList<LXFixture>();
+  private final List<LXFixture> mutableFixtures = new ArrayList<>();
   public final List<LXFixture> fixtures = Collections.unmodifiableList(this.mutableFixtures);
 
   public final BooleanParameter isStatic = new BooleanParameter("Static");
 
-  private final List<Listener> listeners = new ArrayList<Listener>();
-  private LXFixture lastSelected = null;
-  private DatagramSocket socket = null;
+  private final List<Listener> listeners = new ArrayList<>();
+  private LXFixture lastSelected;
+  private DatagramSocket socket;
 
   public LXStructure(LX lx) {
     super(lx, "Structure");
     addParameter("isStatic", this.isStatic);
-    lx.setModel(new LXModel(new ArrayList<LXPoint>()));
+    lx.setModel(new LXModel(new ArrayList<>()));
   }
 
   public LXStructure addListener(Listener listener) {
     this.listeners.add(listener);
     return this;
-  }
-
-  /** Creates a fixture of the class, loaded from the object if one is given */
-  public LXFixture newFixture(Class<? extends LXFixture> cls, JsonObject object) {
-    try {
-      LXFixture fixture = cls.getConstructor(LX.class).newInstance(this.lx);
-      if (object != null) {
-        fixture.load(this.lx, object);
-      }
-      return fixture;
-    } catch (ReflectiveOperationException x) {
-      throw new IllegalStateException("Cannot create fixture " + cls, x);
-    }
   }
 
   public LXStructure addFixture(LXFixture fixture) {
@@ -88,25 +66,20 @@ public class LXStructure extends LXComponent {
   }
 
   private LXStructure changed(Consumer<Listener> event) {
-    for (int i = 0; i < this.fixtures.size(); ++i) {
-      this.fixtures.get(i).setIndex(i);
-    }
+    reindex(this.fixtures);
     regenerate();
-    new ArrayList<Listener>(this.listeners).forEach(event);
+    new ArrayList<>(this.listeners).forEach(event);
     return this;
   }
 
-  /** Rebuilds the model from every fixture's points, numbered in fixture order */
   void regenerate() {
-    List<LXPoint> points = new ArrayList<LXPoint>();
+    List<LXPoint> points = new ArrayList<>();
     this.fixtures.forEach(f -> f.build(points));
     this.lx.setModel(new LXModel(points));
   }
 
   public List<LXFixture> getSelectedFixtures() {
-    List<LXFixture> selected = new ArrayList<LXFixture>(this.fixtures);
-    selected.removeIf(f -> !f.selected.isOn());
-    return selected;
+    return this.fixtures.stream().filter(f -> f.selected.isOn()).toList();
   }
 
   public void selectFixture(LXFixture fixture) {
@@ -163,7 +136,6 @@ public class LXStructure extends LXComponent {
     }
   }
 
-  /** Sends the colours of each fixture with a protocol, while output is enabled */
   public void output(int[] colors) {
     if (!this.lx.engine.output.enabled.isOn()) {
       return;
@@ -177,8 +149,8 @@ public class LXStructure extends LXComponent {
     }
     boolean anySolo = this.fixtures.stream().anyMatch(f -> f.solo.isOn());
     for (LXFixture f : this.fixtures) {
-      if (f instanceof LXProtocolFixture) {
-        ((LXProtocolFixture) f).send(this.socket, colors, anySolo, this.lx.engine.output.brightness.getValuef());
+      if (f instanceof LXProtocolFixture p) {
+        p.send(this.socket, colors, anySolo, this.lx.engine.output.brightness.getValuef());
       }
     }
   }
@@ -186,31 +158,13 @@ public class LXStructure extends LXComponent {
   @Override
   public void save(LX lx, JsonObject object) {
     super.save(lx, object);
-    JsonArray fixtures = new JsonArray();
-    for (LXFixture f : this.fixtures) {
-      JsonObject fixture = LXSerializable.Utils.toObject(lx, f);
-      fixture.addProperty("class", f.getClass().getName());
-      fixtures.add(fixture);
-    }
-    object.add("fixtures", fixtures);
+    object.add("fixtures", saveAll(lx, this.fixtures));
   }
 
-  /** Replaces every fixture by those of the object */
   @Override
   public void load(LX lx, JsonObject object) {
-    while (!this.fixtures.isEmpty()) {
-      removeFixture(this.fixtures.get(this.fixtures.size() - 1));
-    }
+    new ArrayList<>(this.fixtures).forEach(this::removeFixture);
     super.load(lx, object);
-    if (object.has("fixtures")) {
-      for (JsonElement e : object.getAsJsonArray("fixtures")) {
-        try {
-          Class<?> cls = Class.forName(e.getAsJsonObject().get("class").getAsString());
-          addFixture(newFixture(cls.asSubclass(LXFixture.class), e.getAsJsonObject()));
-        } catch (ClassNotFoundException x) {
-          throw new IllegalStateException("Unknown fixture class", x);
-        }
-      }
-    }
+    loadAll(lx, object, "fixtures", LXFixture.class).forEach(this::addFixture);
   }
 }

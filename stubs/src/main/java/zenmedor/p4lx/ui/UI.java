@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import java.util.*;
@@ -12,11 +12,9 @@ import zenmedor.p4lx.ui.component.*;
 
 public class UI implements PConstants {
 
-  private static UI instance = null;
+  private static UI instance;
 
-  public static UI get() {
-    return instance;
-  }
+  public static UI get() { return instance; }
 
   public final P4LX lx;
   public final PApplet applet;
@@ -25,32 +23,29 @@ public class UI implements PConstants {
   public final BooleanParameter triggerMapping = new BooleanParameter("Trigger Mapping");
   public final BooleanParameter modulationMapping = new BooleanParameter("Modulation Mapping");
 
-  private final List<UI2dComponent> layers = new ArrayList<UI2dComponent>();
-  private final ArrayDeque<float[]> clips = new ArrayDeque<float[]>();
-  private UI2dComponent overlay = null, pressed = null;
-  private BooleanParameter triggerSource = null;
-  private LXNormalizedParameter modulationSource = null;
-  private LXClipboardItem clipboard = null;
-  private PGraphics buffer = null;
+  private final List<UI2dComponent> layers = new ArrayList<>();
+  private final ArrayDeque<float[]> clips = new ArrayDeque<>();
+  private UI2dComponent overlay, pressed;
+  private BooleanParameter triggerSource;
+  private LXNormalizedParameter modulationSource;
+  private LXClipboardItem clipboard;
   private float mouseX, mouseY;
-  private long lastFrame = 0;
-  UIObject focused = null;
-  boolean consumed = false, dirty = true;
+  private long lastFrame;
+  UIObject focused;
+  boolean consumed;
 
   public UI(P4LX lx) {
     instance = this;
     this.lx = lx;
     this.applet = lx.applet;
-    for (String method : new String[] { "draw", "mouseEvent", "keyEvent" }) {
-      this.applet.registerMethod(method, this);
-    }
+    for (String method : new String[] { "draw", "mouseEvent", "keyEvent" }) { this.applet.registerMethod(method, this); }
     this.triggerMapping.addListener(p -> this.triggerSource = null);
     this.modulationMapping.addListener(p -> this.modulationSource = null);
   }
 
   public float getWidth() { return this.applet.width; }
   public float getHeight() { return this.applet.height; }
-  public UI addLayer(UI2dComponent layer) { this.layers.add(layer); this.dirty = true; return this; }
+  public UI addLayer(UI2dComponent layer) { this.layers.add(layer); return this; }
 
   public void showContextOverlay(UI2dComponent overlay) {
     hideContextOverlay();
@@ -61,50 +56,27 @@ public class UI implements PConstants {
   public void hideContextOverlay() {
     if (this.overlay != null && this.overlay.contains(this.focused)) { this.focused = null; }
     this.overlay = null;
-    this.dirty = true;
   }
 
-  public void clearContextOverlay(UI2dComponent overlay) {
-    if (this.overlay == overlay) { hideContextOverlay(); }
-  }
+  public void clearContextOverlay(UI2dComponent overlay) { if (this.overlay == overlay) { hideContextOverlay(); } }
 
-  public void mapTriggerSource(UITriggerSource source) {
-    this.triggerMapping.setValue(true);
-    this.triggerSource = source.getTriggerSource();
-  }
+  public void mapTriggerSource(UITriggerSource source) { this.triggerMapping.setValue(true); this.triggerSource = source.getTriggerSource(); }
 
   public void draw() {
     long now = System.nanoTime();
     double deltaMs = (this.lastFrame == 0) ? 0 : (now - this.lastFrame) / 1e6;
     this.lastFrame = now;
     this.lx.engine.run();
-    List<UI2dComponent> all = new ArrayList<UI2dComponent>(this.layers);
-    if (this.overlay != null) { all.add(this.overlay); }
     PGraphics g = this.applet.g;
     g.background(this.theme.getDarkBackgroundColor());
-    for (UI2dComponent layer : all) {
-      if (layer.isVisible()) {
-        layer.loop(deltaMs);
-        if (layer instanceof UI3dContext) { ((UI3dContext) layer).draw3d(this, this.applet); }
-      }
+    for (UI2dComponent layer : this.layers) {
+      if (layer.isVisible()) { layer.loop(deltaMs); }
+      if (layer.isVisible() && layer instanceof UI3dContext context) { context.draw3d(this, this.applet); }
     }
-    if (this.buffer == null || this.buffer.width != g.width || this.buffer.height != g.height) {
-      this.buffer = this.applet.createGraphics(g.width, g.height, JAVA2D);
-      this.dirty = true;
-    }
-    if (this.dirty) {
-      this.dirty = false;
-      this.buffer.beginDraw();
-      this.buffer.clear();
-      draw(this.buffer);
-      this.buffer.endDraw();
-    }
+    if (this.overlay != null) { this.overlay.loop(deltaMs); }
+    // The whole 2d UI, over the 3d images, every frame
     g.hint(DISABLE_DEPTH_TEST);
-    for (UI2dComponent l : all) {
-      if (l.isVisible() && !(l instanceof UI3dContext)) {
-        g.image(this.buffer, l.x, l.y, l.width, l.height, (int) l.x, (int) l.y, (int) (l.x + l.width), (int) (l.y + l.height));
-      }
-    }
+    draw(g);
     g.hint(ENABLE_DEPTH_TEST);
   }
 
@@ -119,10 +91,7 @@ public class UI implements PConstants {
     clip(pg);
   }
 
-  void popClip(PGraphics pg) {
-    this.clips.pop();
-    clip(pg);
-  }
+  void popClip(PGraphics pg) { this.clips.pop(); clip(pg); }
 
   private void clip(PGraphics pg) {
     float[] c = this.clips.peek();
@@ -151,7 +120,6 @@ public class UI implements PConstants {
     this.mouseX = mx;
     this.mouseY = my;
     this.consumed = false;
-    this.dirty = true;
     UI2dComponent target = (action == MouseEvent.DRAG || action == MouseEvent.RELEASE) ? this.pressed : hit(mx, my);
     if (action == MouseEvent.PRESS && (target == null || (this.overlay != null && !this.overlay.contains(target)))) {
       hideContextOverlay();
@@ -176,7 +144,7 @@ public class UI implements PConstants {
   private void mousePressed(MouseEvent e, UI2dComponent target) {
     for (UI2dComponent c = target; c != null; c = c.parent) {
       if (mapped(c)) { return; }
-      List<UIContextActions.Action> actions = (c instanceof UIContextActions && e.getButton() == RIGHT) ? ((UIContextActions) c).getContextActions() : List.of();
+      List<UIContextActions.Action> actions = (c instanceof UIContextActions withActions && e.getButton() == RIGHT) ? withActions.getContextActions() : List.of();
       if (!actions.isEmpty()) {
         UIItemList.ScrollList menu = new UIItemList.ScrollList(this, 0, 0, 120, 0).setActions(actions);
         showContextOverlay(menu.setPosition(e.getX(), e.getY()));
@@ -184,12 +152,9 @@ public class UI implements PConstants {
         return;
       }
     }
-    for (UI2dComponent c = target; c != null; c = c.parent) {
-      if (c instanceof UIFocus) {
-        c.focus(e);
-        break;
-      }
-    }
+    UI2dComponent focus = target;
+    while (focus != null && !(focus instanceof UIFocus)) { focus = focus.parent; }
+    if (focus != null) { focus.focus(e); }
     this.pressed = target;
     for (UI2dComponent c = target; c != null && !this.consumed; c = c.parent) {
       c.onMousePressed(e, e.getX() - c.getAbsoluteX(), e.getY() - c.getAbsoluteY());
@@ -197,18 +162,18 @@ public class UI implements PConstants {
   }
 
   private boolean mapped(UI2dComponent c) {
-    BooleanParameter trigger = (c instanceof UITriggerSource && this.triggerMapping.isOn()) ? ((UITriggerSource) c).getTriggerSource() : null;
-    Object target = (c instanceof UIParameterControl) ? ((UIParameterControl) c).getParameter() : null;
+    BooleanParameter trigger = (c instanceof UITriggerSource source && this.triggerMapping.isOn()) ? source.getTriggerSource() : null;
+    Object target = (c instanceof UIParameterControl control) ? control.getParameter() : null;
     if (trigger != null && this.triggerSource != null && trigger != this.triggerSource) {
       this.lx.command.perform(new LXCommand.Modulation.AddTrigger(this.lx.engine.modulation, this.triggerSource, trigger));
       this.triggerMapping.setValue(false);
     } else if (trigger != null) {
       this.triggerSource = trigger;
-    } else if (this.modulationMapping.isOn() && this.modulationSource != null && target instanceof CompoundParameter) {
-      this.lx.command.perform(new LXCommand.Modulation.AddModulation(this.lx.engine.modulation, this.modulationSource, (CompoundParameter) target));
+    } else if (this.modulationMapping.isOn() && this.modulationSource != null && target instanceof CompoundParameter compound) {
+      this.lx.command.perform(new LXCommand.Modulation.AddModulation(this.lx.engine.modulation, this.modulationSource, compound));
       this.modulationMapping.setValue(false);
-    } else if (this.modulationMapping.isOn() && c instanceof UIModulationSource) {
-      this.modulationSource = ((UIModulationSource) c).getModulationSource();
+    } else if (this.modulationMapping.isOn() && c instanceof UIModulationSource source) {
+      this.modulationSource = source.getModulationSource();
     } else {
       return false;
     }
@@ -219,11 +184,10 @@ public class UI implements PConstants {
     boolean press = e.getAction() == KeyEvent.PRESS;
     int keyCode = e.getKeyCode();
     this.consumed = false;
-    this.dirty = true;
     for (UIObject o = this.focused, from = null; o != null && !this.consumed; from = o, o = o.parent) {
       if (press) {
         o.onKeyPressed(e, e.getKey(), keyCode);
-        if (!this.consumed && o instanceof UI2dContainer) { ((UI2dContainer) o).arrowKeyFocus(e, keyCode, from); }
+        if (!this.consumed && o instanceof UI2dContainer container) { container.arrowKeyFocus(e, keyCode, from); }
       } else if (e.getAction() == KeyEvent.RELEASE) {
         o.onKeyReleased(e, e.getKey(), keyCode);
       }
@@ -234,12 +198,12 @@ public class UI implements PConstants {
       this.modulationMapping.setValue(false);
       hideContextOverlay();
     }
-    boolean copy = keyCode == java.awt.event.KeyEvent.VK_C, paste = keyCode == java.awt.event.KeyEvent.VK_V;
+    boolean copy = keyCode == 'C', paste = keyCode == 'V';
     for (UIObject o = this.focused; o != null && press && !this.consumed && (copy || paste) && UIKeyEvent.isCommand(e); o = o.parent) {
-      if (o instanceof UIDuplicate) {
-        LXClipboardItem item = copy ? ((UIDuplicate) o).onCopy() : null;
+      if (o instanceof UIDuplicate duplicate) {
+        LXClipboardItem item = copy ? duplicate.onCopy() : null;
         this.clipboard = (item != null) ? item : this.clipboard;
-        if (paste && this.clipboard != null) { ((UIDuplicate) o).onPaste(this.clipboard); }
+        if (paste && this.clipboard != null) { duplicate.onPaste(this.clipboard); }
         break;
       }
     }

@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import processing.core.*;
@@ -7,11 +7,11 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
 
   protected int backgroundColor, borderColor, focusBackgroundColor, fontColor, borderRounding;
   protected boolean hasBackground, hasBorder, hasFocusBackground, hasFontColor, focusCorners = true;
-  protected PFont font = null;
+  protected PFont font;
   protected int textAlignX = CENTER, textAlignY = CENTER;
   protected float textOffsetX, textOffsetY;
   float topMargin, leftMargin;
-  private String description = null;
+  private String description;
   private boolean enabled = true;
 
   protected UI2dComponent(float x, float y, float w, float h) {
@@ -22,22 +22,16 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
     this.visible.addListener(p -> changed());
   }
 
-  /** The parent lays out again and the UI repaints */
-  UI2dComponent changed() {
-    if (this.parent != null) { this.parent.reflow(); }
-    redraw();
-    return this;
-  }
+  UI2dComponent changed() { if (this.parent != null) { this.parent.reflow(); } return this; }
 
-  float getAbsoluteX() { return (this.parent == null) ? this.x : this.parent.getAbsoluteX() + this.x; }
-  float getAbsoluteY() { return (this.parent == null) ? this.y : this.parent.getAbsoluteY() - this.parent.getScrollOffset() + this.y; }
+  public float getAbsoluteX() { return (this.parent == null) ? this.x : this.parent.getAbsoluteX() + this.x; }
+  public float getAbsoluteY() { return (this.parent == null) ? this.y : this.parent.getAbsoluteY() - this.parent.getScrollOffset() + this.y; }
   public boolean isEnabled() { return this.enabled; }
   public String getDescription() { return this.description; }
   public int getBackgroundColor() { return this.backgroundColor; }
   public UI2dComponent setX(float x) { return setPosition(x, this.y); }
   public UI2dComponent setY(float y) { return setPosition(this.x, y); }
   public UI2dComponent setPosition(float x, float y) { this.x = x; this.y = y; return changed(); }
-  /** At an offset from another component's position on screen */
   public UI2dComponent setPosition(UI2dComponent origin, float x, float y) { return setPosition(origin.getAbsoluteX() + x, origin.getAbsoluteY() + y); }
   public UI2dComponent setWidth(float w) { return setSize(w, this.height); }
   public UI2dComponent setHeight(float h) { return setSize(this.width, h); }
@@ -48,6 +42,7 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
   public UI2dComponent setBackgroundColor(int color) { this.backgroundColor = color; return setBackground(true); }
   public UI2dComponent setBorder(boolean hasBorder) { this.hasBorder = hasBorder; return changed(); }
   public UI2dComponent setBorderColor(int color) { this.borderColor = color; return setBorder(true); }
+  protected UI2dComponent setControlColors() { return setBackgroundColor(UI.get().theme.getControlBackgroundColor()).setBorderColor(UI.get().theme.getControlBorderColor()); }
   public UI2dComponent setBorderRounding(int rounding) { this.borderRounding = rounding; return changed(); }
   public UI2dComponent setFocusBackgroundColor(int color) { this.focusBackgroundColor = color; this.hasFocusBackground = true; return this; }
   public UI2dComponent setFocusCorners(boolean focusCorners) { this.focusCorners = focusCorners; return this; }
@@ -70,7 +65,7 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
     return this;
   }
 
-  /** Into the container's content at an index (at the end if negative, or kept in place if already there) */
+  /** At the index in the container's content; if negative, at the end (or where it is if already there) */
   public UI2dComponent addToContainer(UI2dContainer container, int index) {
     UI2dContainer old = this.parent;
     this.parent = container.getContentTarget();
@@ -90,7 +85,7 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
 
   public UI2dComponent removeFromContainer() {
     if (this.parent != null) {
-      UI.get().focused = contains(UI.get().focused) ? null : UI.get().focused;
+      if (hasFocus()) { UI.get().focused = null; }
       this.parent.children.remove(this);
       changed();
       this.parent = null;
@@ -98,7 +93,6 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
     return this;
   }
 
-  /** The deepest enabled component at a point in this one's coordinates */
   UI2dComponent hit(float mx, float my) {
     return (this.enabled && mx >= 0 && my >= 0 && mx < this.width && my < this.height) ? this : null;
   }
@@ -136,15 +130,15 @@ public abstract class UI2dComponent extends UIObject implements PConstants {
     }
   }
 
-  /** A line of text in this component's font, colour and alignment, inset from the edges */
   protected void drawText(UI ui, PGraphics pg, String text, int color, float inset) {
     pg.textFont((this.font != null) ? this.font : ui.theme.getControlFont());
     pg.fill(!this.enabled ? ui.theme.getControlDisabledColor() : this.hasFontColor ? this.fontColor : color);
     pg.textAlign(this.textAlignX, this.textAlignY);
-    float tx = (this.textAlignX == LEFT) ? inset : (this.textAlignX == RIGHT) ? this.width - inset : this.width / 2;
     float ty = (this.textAlignY == TOP) ? inset : (this.textAlignY == BOTTOM) ? this.height - inset : this.height / 2;
-    pg.text(clipTextToWidth(pg, text, this.width - 2 * inset), tx + this.textOffsetX, ty + this.textOffsetY);
+    pg.text(clipTextToWidth(pg, text, this.width - 2 * inset), textX(inset) + this.textOffsetX, ty + this.textOffsetY);
   }
+
+  protected float textX(float inset) { return (this.textAlignX == LEFT) ? inset : (this.textAlignX == RIGHT) ? this.width - inset : this.width / 2; }
 
   protected String clipTextToWidth(PGraphics pg, String text, float width) {
     while (text.length() > 0 && pg.textWidth(text) > width) { text = text.substring(0, text.length() - 1); }

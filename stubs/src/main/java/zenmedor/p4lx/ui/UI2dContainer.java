@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import java.util.*;
@@ -10,16 +10,14 @@ public class UI2dContainer extends UI2dComponent implements Iterable<UIObject> {
   public enum Layout { NONE, VERTICAL, HORIZONTAL }
   public enum ArrowKeyFocus { NONE, VERTICAL, HORIZONTAL }
 
-  final List<UI2dComponent> children = new ArrayList<UI2dComponent>();
+  final List<UI2dComponent> children = new ArrayList<>();
   private UI2dContainer contentTarget = this;
   Layout layout = Layout.NONE;
   private ArrowKeyFocus arrowKeyFocus = ArrowKeyFocus.NONE;
   protected float paddingTop, paddingRight, paddingBottom, paddingLeft;
-  private float childSpacing = 0;
+  private float childSpacing;
 
-  public UI2dContainer(float x, float y, float w, float h) {
-    super(x, y, w, h);
-  }
+  public UI2dContainer(float x, float y, float w, float h) { super(x, y, w, h); }
 
   public static UI2dContainer newHorizontalContainer(float h, float spacing, UI2dComponent ... children) {
     return new UI2dContainer(0, 0, 0, h).setLayout(Layout.HORIZONTAL).setChildSpacing(spacing).addChildren(children);
@@ -33,8 +31,8 @@ public class UI2dContainer extends UI2dComponent implements Iterable<UIObject> {
   public UI2dContainer addToContainer(UI2dContainer container) { super.addToContainer(container); return this; }
   public UI2dContainer getContentTarget() { return this.contentTarget; }
   public List<UI2dComponent> getChildren() { return Collections.unmodifiableList(this.contentTarget.children); }
-  public float getContentWidth() { return (this.contentTarget == this) ? this.width : this.contentTarget.getContentWidth(); }
-  public float getContentHeight() { return (this.contentTarget == this) ? this.height : this.contentTarget.getContentHeight(); }
+  public float getContentWidth() { return this.contentTarget.width; }
+  public float getContentHeight() { return this.contentTarget.height; }
   public UI2dContainer setArrowKeyFocus(ArrowKeyFocus arrowKeyFocus) { this.contentTarget.arrowKeyFocus = arrowKeyFocus; return this; }
   public UI2dContainer setPadding(float padding) { return setPadding(padding, padding, padding, padding); }
   public UI2dContainer setPadding(float vertical, float horizontal) { return setPadding(vertical, horizontal, vertical, horizontal); }
@@ -42,9 +40,7 @@ public class UI2dContainer extends UI2dComponent implements Iterable<UIObject> {
   void fitHeight(float height) { setHeight(height); }
 
   @Override
-  public Iterator<UIObject> iterator() {
-    return new ArrayList<UIObject>(this.contentTarget.children).iterator();
-  }
+  public Iterator<UIObject> iterator() { return new ArrayList<UIObject>(this.contentTarget.children).iterator(); }
 
   public UI2dContainer addChildren(UI2dComponent ... children) {
     for (UI2dComponent child : children) { child.addToContainer(this); }
@@ -65,17 +61,9 @@ public class UI2dContainer extends UI2dComponent implements Iterable<UIObject> {
     return this;
   }
 
-  public UI2dContainer setLayout(Layout layout) {
-    this.contentTarget.layout = layout;
-    this.contentTarget.reflow();
-    return this;
-  }
+  public UI2dContainer setLayout(Layout layout) { this.contentTarget.layout = layout; this.contentTarget.reflow(); return this; }
 
-  public UI2dContainer setChildSpacing(float childSpacing) {
-    this.contentTarget.childSpacing = childSpacing;
-    this.contentTarget.reflow();
-    return this;
-  }
+  public UI2dContainer setChildSpacing(float childSpacing) { this.contentTarget.childSpacing = childSpacing; this.contentTarget.reflow(); return this; }
 
   public UI2dContainer setPadding(float top, float right, float bottom, float left) {
     UI2dContainer t = this.contentTarget;
@@ -101,11 +89,7 @@ public class UI2dContainer extends UI2dComponent implements Iterable<UIObject> {
       }
     }
     pos += ((pos > start) ? -this.childSpacing : 0) + (vertical ? this.paddingBottom : this.paddingRight);
-    if (vertical) {
-      fitHeight(pos);
-    } else {
-      setWidth(pos);
-    }
+    if (vertical) { fitHeight(pos); } else { setWidth(pos); }
   }
 
   void arrowKeyFocus(KeyEvent keyEvent, int keyCode, UIObject from) {
@@ -124,7 +108,7 @@ public class UI2dContainer extends UI2dComponent implements Iterable<UIObject> {
   @Override
   void loop(double deltaMs) {
     super.loop(deltaMs);
-    for (UI2dComponent child : new ArrayList<UI2dComponent>(this.children)) {
+    for (UI2dComponent child : new ArrayList<>(this.children)) {
       if (child.isVisible()) { child.loop(deltaMs); }
     }
   }

@@ -1,16 +1,14 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import processing.event.MouseEvent;
 
-/** A clipped area scrolled by wheel or drag; with a max height it grows with its content up to it */
+/** Scrolled by wheel or drag; with a max height it grows with its content up to it */
 public class UI2dScrollContext extends UI2dContext {
 
-  private float scrollY = 0, scrollHeight = 0, maxHeight = 0;
+  private float scrollY, scrollHeight, maxHeight;
 
-  public UI2dScrollContext(UI ui, float x, float y, float w, float h) {
-    super(ui, x, y, w, h);
-  }
+  public UI2dScrollContext(UI ui, float x, float y, float w, float h) { super(ui, x, y, w, h); }
 
   public UI2dScrollContext setMaxHeight(float maxHeight) {
     this.maxHeight = maxHeight;
@@ -21,11 +19,10 @@ public class UI2dScrollContext extends UI2dContext {
   protected void setScrollHeight(float scrollHeight) {
     this.scrollHeight = scrollHeight;
     if (this.maxHeight > 0) { setHeight(Math.min(scrollHeight, this.maxHeight)); }
-    redraw();
   }
 
   protected float getScrollY() { return Math.max(0, Math.min(this.scrollY, this.scrollHeight - this.height)); }
-  protected void setScrollY(float scrollY) { this.scrollY = scrollY; this.scrollY = getScrollY(); redraw(); }
+  protected void setScrollY(float scrollY) { this.scrollY = scrollY; this.scrollY = getScrollY(); }
   @Override
   float getScrollOffset() { return getScrollY(); }
   @Override
@@ -39,9 +36,7 @@ public class UI2dScrollContext extends UI2dContext {
 
   protected float getScrollContentHeight() {
     float bottom = 0;
-    for (UI2dComponent child : this.children) {
-      bottom = child.isVisible() ? Math.max(bottom, child.y + child.height) : bottom;
-    }
+    for (UI2dComponent child : this.children) { bottom = child.isVisible() ? Math.max(bottom, child.y + child.height) : bottom; }
     return bottom;
   }
 

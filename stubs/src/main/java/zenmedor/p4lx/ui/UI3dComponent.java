@@ -1,6 +1,5 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
-/** Drawn in model coordinates in a 3d context's scene while visible */
 public abstract class UI3dComponent extends UIObject {
 }

@@ -1,21 +1,21 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import java.util.List;
+import zenmedor.p4lx.ui.component.UIItemList;
 
-/** A component with a context menu, shown on right-click */
 public interface UIContextActions {
 
-  public List<Action> getContextActions();
+  List<Action> getContextActions();
 
-  public abstract static class Action {
+  /** Also an item of the context menu */
+  abstract class Action extends UIItemList.Item {
     private final String label;
 
-    public Action(String label) {
-      this.label = label;
-    }
+    public Action(String label) { this.label = label; }
 
     public String getLabel() { return this.label; }
+    public void onActivate() { onContextAction(UI.get()); }
     public abstract void onContextAction(UI ui);
   }
 }

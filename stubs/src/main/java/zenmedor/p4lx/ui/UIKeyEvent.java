@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import processing.core.*;
@@ -7,11 +7,9 @@ import processing.event.*;
 public class UIKeyEvent {
 
   /** Meta on macOS, control elsewhere */
-  public static boolean isCommand(Event e) {
-    return (PApplet.platform == PConstants.MACOS) ? e.isMetaDown() : e.isControlDown();
-  }
+  public static boolean isCommand(Event e) { return (PApplet.platform == PConstants.MACOS) ? e.isMetaDown() : e.isControlDown(); }
 
   public static boolean isDelete(KeyEvent e, int keyCode) {
-    return keyCode == PConstants.BACKSPACE || keyCode == java.awt.event.KeyEvent.VK_DELETE;
+    return keyCode == PConstants.BACKSPACE || keyCode == PConstants.DELETE;
   }
 }

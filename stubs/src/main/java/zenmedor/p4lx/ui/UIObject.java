@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import java.util.*;
@@ -7,13 +7,12 @@ import processing.event.*;
 import zenmedor.lx.parameter.*;
 import zenmedor.p4lx.P4LX;
 
-/** Base of the UI tree: bounds, visibility, focus, event hooks and loop tasks */
 public abstract class UIObject {
 
   public final BooleanParameter visible = new BooleanParameter("Visible", true);
   protected float x, y, width, height;
-  UI2dContainer parent = null;
-  private final List<UITimerTask> loopTasks = new ArrayList<UITimerTask>();
+  UI2dContainer parent;
+  private final List<UITimerTask> loopTasks = new ArrayList<>();
 
   public UI getUI() { return UI.get(); }
   public P4LX getLX() { return UI.get().lx; }
@@ -23,7 +22,8 @@ public abstract class UIObject {
   public float getHeight() { return this.height; }
   public boolean isVisible() { return this.visible.isOn(); }
   public UIObject setVisible(boolean visible) { this.visible.setValue(visible); return this; }
-  public void redraw() { UI.get().dirty = true; }
+  /** Nothing to do: the whole UI is drawn every frame */
+  public void redraw() {}
   public UIObject addLoopTask(UITimerTask task) { this.loopTasks.add(task); return this; }
   public UIObject addListener(LXListenableParameter p, LXParameterListener listener) { p.addListener(listener); return this; }
   protected void consumeMousePress() { UI.get().consumed = true; }
@@ -32,12 +32,9 @@ public abstract class UIObject {
   protected boolean hasFocus() { return contains(UI.get().focused); }
   void loop(double deltaMs) { this.loopTasks.forEach(task -> task.loop(deltaMs)); }
 
-  boolean contains(UIObject o) {
-    while (o != null && o != this) { o = o.parent; }
-    return o != null;
-  }
+  boolean contains(UIObject o) { while (o != null && o != this) { o = o.parent; } return o != null; }
 
-  /** Takes the keyboard focus; focusable ancestors newly on the focus path are told too */
+  /** Focusable ancestors newly on the focus path are told too */
   public UIObject focus(Event event) {
     UIObject old = UI.get().focused;
     if (old != this) {
@@ -48,7 +45,6 @@ public abstract class UIObject {
         if (o instanceof UIFocus && !o.contains(old)) { o.onFocus(event); }
       }
     }
-    redraw();
     return this;
   }
 

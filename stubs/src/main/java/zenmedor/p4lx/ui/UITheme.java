@@ -1,11 +1,11 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
 import java.awt.Font;
 
 import processing.core.PFont;
 
-/** Colours and fonts; fonts come from AWT so no display is needed */
+/** Fonts from AWT: no display needed */
 public class UITheme {
 
   private final PFont labelFont = new PFont(new Font(Font.SANS_SERIF, Font.BOLD, 10), true);

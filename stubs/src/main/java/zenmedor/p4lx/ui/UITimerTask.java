@@ -1,18 +1,15 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui;
 
-/** Runs every period while its component shows (see UIObject.addLoopTask) */
 public abstract class UITimerTask {
 
   public enum Mode { FPS }
 
   private final double periodMs;
-  private double elapsedMs = 0;
+  private double elapsedMs;
 
-  /** In FPS mode, the period is given as runs per second */
-  protected UITimerTask(double period, Mode mode) {
-    this.periodMs = 1000 / period;
-  }
+  /** The period in runs per second (FPS mode) */
+  protected UITimerTask(double period, Mode mode) { this.periodMs = 1000 / period; }
 
   public abstract void run();
 

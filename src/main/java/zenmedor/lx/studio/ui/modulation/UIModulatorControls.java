@@ -61,7 +61,7 @@ public interface UIModulatorControls<T extends LXModulator> {
   }
 
   public default UIButton newButton(BooleanParameter parameter) {
-    return new UIButton(0, 0, COLUMN_WIDTH, CONTROL_HEIGHT).setParameter(parameter);
+    return new UIButton(0, 0, COLUMN_WIDTH, CONTROL_HEIGHT).setParameter(parameter).setLabel(parameter.getLabel());
   }
 
   public default UIDoubleBox newDoubleBox(BoundedParameter parameter) {

@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.*;
@@ -6,14 +6,10 @@ import processing.event.MouseEvent;
 import zenmedor.lx.parameter.*;
 import zenmedor.p4lx.ui.*;
 
-/** A toggle or momentary button, bound to a boolean parameter or stepping a discrete one */
 public class UIButton extends UIParameterControl implements UITriggerSource {
 
   public static class Action extends UIButton {
-    public Action(float x, float y, float w, float h) {
-      super(x, y, w, h);
-      setMomentary(true);
-    }
+    public Action(float x, float y, float w, float h) { super(x, y, w, h); setMomentary(true); }
 
     @Override
     protected void onToggle(boolean on) {
@@ -24,45 +20,40 @@ public class UIButton extends UIParameterControl implements UITriggerSource {
   }
 
   public static class Trigger extends UIButton {
-    public Trigger(UI ui, float x, float y) {
-      super(x, y, 16, 12);
-      setMomentary(true).setLabel("\u25b8");
-    }
+    public Trigger(UI ui, float x, float y) { super(x, y, 16, 12); setMomentary(true).setLabel("\u25b8"); }
   }
 
-  protected boolean active = false;
-  private boolean momentary = false, triggerable = false, hasActiveFontColor = false;
-  private String label = "", activeLabel = null, inactiveLabel = null;
-  private int activeColor = getUI().theme.getPrimaryColor(), inactiveColor = getUI().theme.getControlBackgroundColor(), activeFontColor;
-  private BooleanParameter controlTarget = null;
-  private PImage icon = null;
+  protected boolean active;
+  private boolean momentary, triggerable;
+  private String label = "", activeLabel, inactiveLabel;
+  private int activeColor = getUI().theme.getPrimaryColor(), inactiveColor = getUI().theme.getControlBackgroundColor();
+  private Integer activeFontColor;
+  private BooleanParameter controlTarget;
 
   public UIButton(float x, float y, float w, float h) {
     super(x, y, w, h);
     setBorderColor(getUI().theme.getControlBorderColor());
   }
 
-  public UIButton(float w, float h, LXListenableNormalizedParameter parameter) {
-    this(0, 0, w, h);
-    setParameter(parameter);
-  }
+  public UIButton(float w, float h, LXListenableNormalizedParameter parameter) { this(0, 0, w, h); setParameter(parameter); }
 
   public UIButton setParameter(LXListenableNormalizedParameter parameter) { bind(parameter); return this; }
   public UIButton removeParameter() { return setParameter(null); }
-  public UIButton setLabel(String label) { this.label = label; redraw(); return this; }
-  public UIButton setActiveLabel(String label) { this.activeLabel = label; redraw(); return this; }
-  public UIButton setInactiveLabel(String label) { this.inactiveLabel = label; redraw(); return this; }
-  public UIButton setActiveColor(int color) { this.activeColor = color; redraw(); return this; }
-  public UIButton setInactiveColor(int color) { this.inactiveColor = color; redraw(); return this; }
-  public UIButton setActiveFontColor(int color) { this.activeFontColor = color; this.hasActiveFontColor = true; redraw(); return this; }
-  public UIButton setIcon(PImage icon) { this.icon = icon; redraw(); return this; }
+  public UIButton setLabel(String label) { this.label = label; return this; }
+  public UIButton setActiveLabel(String label) { this.activeLabel = label; return this; }
+  public UIButton setInactiveLabel(String label) { this.inactiveLabel = label; return this; }
+  public UIButton setActiveColor(int color) { this.activeColor = color; return this; }
+  public UIButton setInactiveColor(int color) { this.inactiveColor = color; return this; }
+  public UIButton setActiveFontColor(int color) { this.activeFontColor = color; return this; }
+  /** No image icons: the label stands in */
+  public UIButton setIcon(PImage icon) { return this; }
   public UIButton setMomentary(boolean momentary) { this.momentary = momentary; return this; }
   public UIButton setTriggerable(boolean triggerable) { this.triggerable = triggerable; return this; }
   public UIButton setControlTarget(BooleanParameter target) { this.controlTarget = target; return this; }
   protected void onToggle(boolean on) {}
 
   private BooleanParameter getBoolean() {
-    return (getParameter() instanceof BooleanParameter) ? (BooleanParameter) getParameter() : null;
+    return (getParameter() instanceof BooleanParameter p) ? p : null;
   }
 
   @Override
@@ -71,10 +62,7 @@ public class UIButton extends UIParameterControl implements UITriggerSource {
   }
 
   @Override
-  protected void onParameterChanged() {
-    this.active = (getBoolean() != null) ? getBoolean().isOn() : this.active;
-    redraw();
-  }
+  protected void onParameterChanged() { this.active = (getBoolean() != null) ? getBoolean().isOn() : this.active; }
 
   private boolean isMomentary() {
     return this.momentary || (getBoolean() != null && getBoolean().getMode() == BooleanParameter.Mode.MOMENTARY);
@@ -84,13 +72,12 @@ public class UIButton extends UIParameterControl implements UITriggerSource {
     this.active = active;
     if (getBoolean() != null) { getBoolean().setValue(active); }
     onToggle(active);
-    redraw();
   }
 
   @Override
   protected void onMousePressed(MouseEvent mouseEvent, float mx, float my) {
-    if (getParameter() instanceof DiscreteParameter && mouseEvent.getButton() != RIGHT) {
-      ((DiscreteParameter) getParameter()).increment();
+    if (getParameter() instanceof DiscreteParameter p && mouseEvent.getButton() != RIGHT) {
+      p.increment();
     } else if (mouseEvent.getButton() != RIGHT) {
       setActive(isMomentary() || !this.active);
     }
@@ -106,11 +93,8 @@ public class UIButton extends UIParameterControl implements UITriggerSource {
     pg.noStroke();
     pg.fill(this.active ? this.activeColor : this.inactiveColor);
     pg.rect(0, 0, this.width, this.height, this.borderRounding);
-    if (this.icon != null) {
-      pg.image(this.icon, (this.width - this.icon.width) / 2, (this.height - this.icon.height) / 2);
-    }
     String text = (this.active && this.activeLabel != null) ? this.activeLabel : (!this.active && this.inactiveLabel != null) ? this.inactiveLabel
-      : (getParameter() instanceof DiscreteParameter && this.label.isEmpty()) ? ((DiscreteParameter) getParameter()).getOption() : this.label;
-    drawText(ui, pg, text, (this.active && this.hasActiveFontColor) ? this.activeFontColor : ui.theme.getControlTextColor(), 1);
+      : (getParameter() instanceof DiscreteParameter p && this.label.isEmpty()) ? p.getOption() : this.label;
+    drawText(ui, pg, text, (this.active && this.activeFontColor != null) ? this.activeFontColor : ui.theme.getControlTextColor(), 1);
   }
 }

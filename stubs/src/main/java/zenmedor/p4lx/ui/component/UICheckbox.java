@@ -1,17 +1,13 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
 import zenmedor.lx.parameter.BooleanParameter;
 import zenmedor.p4lx.ui.UI;
 
-/** A small box, filled while its parameter is on */
 public class UICheckbox extends UIButton {
 
-  public UICheckbox(float x, float y, BooleanParameter parameter) {
-    super(x, y, 10, 10);
-    setParameter(parameter);
-  }
+  public UICheckbox(float x, float y, BooleanParameter parameter) { super(x, y, 10, 10); setParameter(parameter); }
 
   @Override
   protected void onDraw(UI ui, PGraphics pg) {

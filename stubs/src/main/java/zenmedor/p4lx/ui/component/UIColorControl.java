@@ -1,16 +1,16 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
 import processing.event.MouseEvent;
 import zenmedor.lx.color.ColorParameter;
+import zenmedor.lx.parameter.CompoundParameter;
 import zenmedor.p4lx.ui.UI;
 
-/** A knob-sized swatch of a colour parameter; a click opens a picker beside it */
+/** A colour swatch: a drag sideways turns the hue, up and down the brightness (with shift the saturation) */
 public class UIColorControl extends UIParameterControl {
 
   private final ColorParameter color;
-  private UIColorPicker.Corner corner = UIColorPicker.Corner.TOP_RIGHT;
 
   public UIColorControl(float x, float y, ColorParameter color) {
     super(x, y, 40, 42);
@@ -19,7 +19,7 @@ public class UIColorControl extends UIParameterControl {
     bind(color);
   }
 
-  public UIColorControl setCorner(UIColorPicker.Corner corner) { this.corner = corner; return this; }
+  public UIColorControl setCorner(UIColorPicker.Corner corner) { return this; }
 
   @Override
   protected void onDraw(UI ui, PGraphics pg) {
@@ -30,8 +30,9 @@ public class UIColorControl extends UIParameterControl {
   }
 
   @Override
-  protected void onMousePressed(MouseEvent mouseEvent, float mx, float my) {
-    UIColorPicker picker = new UIColorPicker(getUI(), this.color);
-    getUI().showContextOverlay(picker.setPosition(this, (this.corner == UIColorPicker.Corner.TOP_LEFT) ? -picker.getWidth() : this.width, 0));
+  protected void onMouseDragged(MouseEvent mouseEvent, float mx, float my, float dx, float dy) {
+    CompoundParameter vertical = mouseEvent.isShiftDown() ? this.color.saturation : this.color.brightness;
+    this.color.hue.setNormalized((this.color.hue.getNormalized() + dx * .005 + 1) % 1);
+    vertical.setNormalized(vertical.getNormalized() - dy * .005);
   }
 }

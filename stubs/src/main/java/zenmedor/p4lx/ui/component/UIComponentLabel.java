@@ -1,25 +1,18 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import zenmedor.lx.LXComponent;
 import zenmedor.lx.parameter.LXParameterListener;
 
-/** A component's label, kept up to date; canonical puts its parent's label before it */
 public class UIComponentLabel extends UILabel {
 
-  private LXComponent component = null;
+  private LXComponent component;
   private boolean canonical = true;
   private final LXParameterListener listener = p -> update();
 
-  public UIComponentLabel(float x, float y, float w, float h) {
-    super(x, y, w, h);
-  }
+  public UIComponentLabel(float x, float y, float w, float h) { super(x, y, w, h); }
 
-  public UIComponentLabel setCanonical(boolean canonical) {
-    this.canonical = canonical;
-    update();
-    return this;
-  }
+  public UIComponentLabel setCanonical(boolean canonical) { this.canonical = canonical; update(); return this; }
 
   public UIComponentLabel setComponent(LXComponent component) {
     if (this.component != null) { this.component.label.removeListener(this.listener); }

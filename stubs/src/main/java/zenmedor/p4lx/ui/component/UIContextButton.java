@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import java.util.Arrays;
@@ -6,7 +6,6 @@ import processing.core.PGraphics;
 import processing.event.MouseEvent;
 import zenmedor.p4lx.ui.*;
 
-/** A labelled button whose click opens the menu of its actions below it */
 public class UIContextButton extends UI2dComponent {
 
   private String label = "";
@@ -14,13 +13,12 @@ public class UIContextButton extends UI2dComponent {
 
   public UIContextButton(float x, float y, float w, float h) {
     super(x, y, w, h);
-    setBackgroundColor(getUI().theme.getControlBackgroundColor());
-    setBorderColor(getUI().theme.getControlBorderColor());
+    setControlColors();
   }
 
   public UIContextButton setContextActions(UIContextActions.Action[] actions) { this.contextMenu.setActions(Arrays.asList(actions)); return this; }
   public UIItemList.ScrollList getContextMenu() { return this.contextMenu; }
-  public UIContextButton setLabel(String label) { this.label = label; redraw(); return this; }
+  public UIContextButton setLabel(String label) { this.label = label; return this; }
 
   @Override
   protected void onDraw(UI ui, PGraphics pg) {

@@ -1,17 +1,14 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.event.MouseEvent;
 import zenmedor.lx.parameter.BoundedParameter;
 
-/** With normalized mouse editing, a drag moves across the parameter's range */
 public class UIDoubleBox extends UINumberBox {
 
   private boolean normalizedMouseEditing = true;
 
-  public UIDoubleBox(float x, float y, float w, float h) {
-    super(x, y, w, h);
-  }
+  public UIDoubleBox(float x, float y, float w, float h) { super(x, y, w, h); }
 
   public UIDoubleBox setParameter(BoundedParameter parameter) { bind(parameter); return this; }
   public UIDoubleBox setNormalizedMouseEditing(boolean enabled) { this.normalizedMouseEditing = enabled; return this; }

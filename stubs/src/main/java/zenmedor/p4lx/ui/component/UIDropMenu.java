@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import java.util.*;
@@ -7,13 +7,11 @@ import processing.event.MouseEvent;
 import zenmedor.lx.parameter.DiscreteParameter;
 import zenmedor.p4lx.ui.UI;
 
-/** Shows a discrete parameter's option; a click opens a menu of all its options below */
 public class UIDropMenu extends UIParameterControl {
 
   public UIDropMenu(float x, float y, float w, float h, DiscreteParameter parameter) {
     super(x, y, w, h);
-    setBackgroundColor(getUI().theme.getControlBackgroundColor());
-    setBorderColor(getUI().theme.getControlBorderColor());
+    setControlColors();
     bind(parameter);
   }
 
@@ -27,7 +25,7 @@ public class UIDropMenu extends UIParameterControl {
   @Override
   protected void onMousePressed(MouseEvent mouseEvent, float mx, float my) {
     DiscreteParameter p = (DiscreteParameter) getParameter();
-    List<UIItemList.Item> items = new ArrayList<UIItemList.Item>();
+    List<UIItemList.Item> items = new ArrayList<>();
     for (int i = p.getMinValue(); i <= p.getMaxValue(); ++i) {
       final int value = i;
       items.add(new UIItemList.Item() {

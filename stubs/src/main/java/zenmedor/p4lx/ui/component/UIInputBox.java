@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
@@ -8,21 +8,19 @@ import zenmedor.p4lx.ui.*;
 public abstract class UIInputBox extends UIParameterControl implements UIFocus {
 
   public interface ProgressIndicator {
-    public boolean hasProgress();
-    public double getProgress();
+    boolean hasProgress();
+    double getProgress();
   }
 
-  protected boolean editing = false, editable = true, immediateEdit = false;
-  // Until the first key, the edited text is all selected: typing replaces it
-  private boolean replace = false;
-  private boolean returnKeyEdit = true, mousePressEdit = false;
-  private String editBuffer = "", validCharacters = null;
-  private ProgressIndicator progress = null;
+  protected boolean editing, editable = true, immediateEdit;
+  // replace: until the first key, the edited text is all selected and typing replaces it
+  private boolean replace, returnKeyEdit = true, mousePressEdit;
+  private String editBuffer = "", validCharacters;
+  private ProgressIndicator progress;
 
   protected UIInputBox(float x, float y, float w, float h) {
     super(x, y, w, h);
-    setBackgroundColor(getUI().theme.getControlBackgroundColor());
-    setBorderColor(getUI().theme.getControlBorderColor());
+    setControlColors();
   }
 
   protected abstract String getValueString();
@@ -33,21 +31,16 @@ public abstract class UIInputBox extends UIParameterControl implements UIFocus {
   public UIInputBox enableMousePressEdit(boolean enabled) { this.mousePressEdit = enabled; return this; }
   public UIInputBox enableImmediateEdit(boolean enabled) { this.immediateEdit = enabled; return this; }
   public UIInputBox setValidCharacters(String validCharacters) { this.validCharacters = validCharacters; return this; }
-
   public UIInputBox setProgressIndicator(ProgressIndicator progress) { this.progress = progress; return this; }
 
   public void edit() {
     if (this.editable && isEnabled()) {
       this.editing = this.replace = true;
       this.editBuffer = getValueString();
-      redraw();
     }
   }
 
-  private void setEditBuffer(String text) {
-    this.editBuffer = text;
-    onEditChange(text);
-  }
+  private void setEditBuffer(String text) { this.editBuffer = text; onEditChange(text); }
 
   private boolean isValid(char c) {
     return (this.validCharacters != null) ? this.validCharacters.indexOf(c) >= 0 : c >= 32 && c != 127 && c != CODED;
@@ -63,27 +56,25 @@ public abstract class UIInputBox extends UIParameterControl implements UIFocus {
 
   @Override
   protected void onKeyPressed(KeyEvent keyEvent, char keyChar, int keyCode) {
-    boolean enter = keyCode == java.awt.event.KeyEvent.VK_ENTER, command = keyEvent.isControlDown() || keyEvent.isMetaDown();
+    boolean enter = keyCode == ENTER, command = keyEvent.isControlDown() || keyEvent.isMetaDown();
     if (this.editing) {
       consumeKeyEvent();
-      if (enter || keyCode == ESC) {
+      if (keyCode == ESC) {
         this.editing = false;
-        if (enter) { saveEditBuffer(this.editBuffer); }
-      } else if (keyCode == java.awt.event.KeyEvent.VK_BACK_SPACE && !this.editBuffer.isEmpty()) {
+      } else if (enter) {
+        onBlur();
+      } else if (keyCode == BACKSPACE && !this.editBuffer.isEmpty()) {
         setEditBuffer(this.replace ? "" : this.editBuffer.substring(0, this.editBuffer.length() - 1));
       } else if (isValid(keyChar) && !command) {
         setEditBuffer((this.replace ? "" : this.editBuffer) + keyChar);
       }
       this.replace = false;
-      redraw();
     } else if (enter && this.returnKeyEdit) {
       consumeKeyEvent();
       edit();
     } else if (this.immediateEdit && this.editable && isEnabled() && isValid(keyChar) && !command) {
-      consumeKeyEvent();
       edit();
-      this.replace = false;
-      setEditBuffer(String.valueOf(keyChar));
+      onKeyPressed(keyEvent, keyChar, keyCode);
     }
   }
 
@@ -99,7 +90,6 @@ public abstract class UIInputBox extends UIParameterControl implements UIFocus {
       pg.fill(this.replace ? ui.theme.getSelectionColor() : ui.theme.getDarkBackgroundColor());
       pg.rect(0, 0, this.width, this.height, this.borderRounding);
     } else if (this.progress != null && this.progress.hasProgress()) {
-      redraw();
       pg.fill(ui.theme.getPrimaryColor());
       pg.rect(1, this.height - 3, (this.width - 2) * (float) this.progress.getProgress(), 2);
     }

@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import java.util.*;
@@ -6,10 +6,9 @@ import processing.core.PGraphics;
 import processing.event.*;
 import zenmedor.p4lx.ui.*;
 
-/** A list of items, optionally grouped under section titles */
 public interface UIItemList {
 
-  public abstract static class Item {
+  abstract class Item {
     public abstract String getLabel();
     public Section getSection() { return null; }
     public boolean isActive() { return false; }
@@ -18,23 +17,21 @@ public interface UIItemList {
     public void onActivate() {}
   }
 
-  public static class Section {
+  class Section {
     private final String label;
 
-    public Section(String label) {
-      this.label = label;
-    }
+    public Section(String label) { this.label = label; }
   }
 
-  public static class ScrollList extends UI2dScrollContext implements UIItemList, UIFocus {
+  class ScrollList extends UI2dScrollContext implements UIItemList, UIFocus {
 
     private static final int ROW = 16;
-    private final List<Item> items = new ArrayList<Item>();
-    private final List<Section> sections = new ArrayList<Section>();
-    private final List<Object> rows = new ArrayList<Object>();
-    private String filter = null;
-    private Item focused = null;
-    private boolean menu = false;
+    private final List<Item> items = new ArrayList<>();
+    private final List<Section> sections = new ArrayList<>();
+    private final List<Object> rows = new ArrayList<>();
+    private String filter;
+    private Item focused;
+    private boolean menu;
 
     public ScrollList(UI ui, float x, float y, float w, float h) {
       super(ui, x, y, w, h);
@@ -47,40 +44,21 @@ public interface UIItemList {
     @Override
     protected float getScrollContentHeight() { return this.paddingTop + this.rows.size() * ROW + this.paddingBottom; }
 
-    public ScrollList setItems(List<? extends Item> items) {
-      this.items.clear();
-      this.items.addAll(items);
-      return rebuild();
-    }
+    public ScrollList setItems(List<? extends Item> items) { this.items.clear(); this.items.addAll(items); return rebuild(); }
 
-    public ScrollList clearItems() {
-      this.items.clear();
-      this.sections.clear();
-      return rebuild();
-    }
+    public ScrollList clearItems() { this.items.clear(); this.sections.clear(); return rebuild(); }
 
     public ScrollList setMenuItems(List<? extends Item> items) {
       this.menu = true;
-      for (Item item : items) {
-        setWidth(Math.max(this.width, textWidth(getUI().theme.getControlFont(), item.getLabel()) + 16));
-      }
+      for (Item item : items) { setWidth(Math.max(this.width, textWidth(getUI().theme.getControlFont(), item.getLabel()) + 16)); }
       setMaxHeight(400).setBackgroundColor(getUI().theme.getDeviceFocusedBackgroundColor()).setBorderColor(0xff000000);
       return setItems(items);
     }
 
-    public ScrollList setActions(List<? extends UIContextActions.Action> actions) {
-      List<Item> items = new ArrayList<Item>();
-      for (UIContextActions.Action action : actions) {
-        items.add(new Item() {
-          public String getLabel() { return action.getLabel(); }
-          public void onActivate() { action.onContextAction(getUI()); }
-        });
-      }
-      return setMenuItems(items);
-    }
+    public ScrollList setActions(List<? extends UIContextActions.Action> actions) { return setMenuItems(actions); }
 
     private ScrollList rebuild() {
-      List<Object> groups = new ArrayList<Object>(this.sections);
+      List<Object> groups = new ArrayList<>(this.sections);
       groups.add(0, null);
       this.rows.clear();
       for (Object section : groups) {
@@ -95,33 +73,26 @@ public interface UIItemList {
       return this;
     }
 
-    private void focusRow(int index) {
-      if (index >= 0 && index < this.rows.size() && this.rows.get(index) instanceof Item) {
-        this.focused = (Item) this.rows.get(index);
-        float top = this.paddingTop + index * ROW;
-        setScrollY(Math.max(Math.min(getScrollY(), top), top + ROW - this.height));
-        this.focused.onFocus();
-      }
+    private boolean focusRow(int index) {
+      if (index < 0 || index >= this.rows.size() || !(this.rows.get(index) instanceof Item)) { return false; }
+      this.focused = (Item) this.rows.get(index);
+      float top = this.paddingTop + index * ROW;
+      setScrollY(Math.max(Math.min(getScrollY(), top), top + ROW - this.height));
+      this.focused.onFocus();
+      return true;
     }
 
-    private void activate() {
-      if (this.menu) { getUI().hideContextOverlay(); }
-      this.focused.onActivate();
-    }
+    private void activate() { if (this.menu) { getUI().hideContextOverlay(); } this.focused.onActivate(); }
 
     @Override
     protected void onFocus(Event event) {
-      for (int i = 0; i < this.rows.size() && !(event instanceof MouseEvent) && !this.rows.contains(this.focused); ++i) {
-        focusRow(i);
-      }
+      for (int i = 0; i < this.rows.size() && !(event instanceof MouseEvent) && !this.rows.contains(this.focused); ++i) { focusRow(i); }
     }
 
     @Override
     protected void onMousePressed(MouseEvent mouseEvent, float mx, float my) {
-      int index = (int) Math.floor((my + getScrollY() - this.paddingTop) / ROW);
-      if (index >= 0 && index < this.rows.size() && this.rows.get(index) instanceof Item) {
+      if (focusRow((int) Math.floor((my + getScrollY() - this.paddingTop) / ROW))) {
         consumeMousePress();
-        focusRow(index);
         if (this.menu || mouseEvent.getCount() == 2) { activate(); }
       }
     }
@@ -129,12 +100,10 @@ public interface UIItemList {
     @Override
     protected void onKeyPressed(KeyEvent keyEvent, char keyChar, int keyCode) {
       int index = this.rows.indexOf(this.focused), step = (keyCode == UP) ? -1 : (keyCode == DOWN) ? 1 : 0;
-      for (int i = index + step; step != 0 && i >= 0 && i < this.rows.size() && this.rows.indexOf(this.focused) == index; i += step) {
-        focusRow(i);
-      }
+      for (int i = index + step; step != 0 && i >= 0 && i < this.rows.size() && !focusRow(i); i += step) {}
       if (step != 0) {
         consumeKeyEvent();
-      } else if (index >= 0 && (keyCode == java.awt.event.KeyEvent.VK_ENTER || keyCode == java.awt.event.KeyEvent.VK_SPACE)) {
+      } else if (index >= 0 && (keyCode == ENTER || keyCode == ' ')) {
         consumeKeyEvent();
         activate();
       }
@@ -146,7 +115,7 @@ public interface UIItemList {
       pg.textFont(ui.theme.getControlFont());
       for (int i = 0; i < this.rows.size(); ++i) {
         float y = this.paddingTop + i * ROW - getScrollY();
-        Item item = (this.rows.get(i) instanceof Item) ? (Item) this.rows.get(i) : null;
+        Item item = (this.rows.get(i) instanceof Item row) ? row : null;
         String label = (item != null) ? item.getLabel() : ((Section) this.rows.get(i)).label;
         pg.noStroke();
         if (item != null && (item.isActive() || item == this.focused)) {

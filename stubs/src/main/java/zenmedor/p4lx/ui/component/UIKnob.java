@@ -1,12 +1,11 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
 import processing.event.MouseEvent;
-import zenmedor.lx.parameter.LXListenableNormalizedParameter;
+import zenmedor.lx.parameter.*;
 import zenmedor.p4lx.ui.*;
 
-/** A dial turned by dragging up and down or the wheel; the parameter's label below */
 public class UIKnob extends UIParameterControl implements UIFocus {
 
   public UIKnob(float x, float y, LXListenableNormalizedParameter parameter) {
@@ -21,7 +20,8 @@ public class UIKnob extends UIParameterControl implements UIFocus {
     pg.fill(ui.theme.getControlBackgroundColor());
     pg.arc(20, 16, 28, 28, .75f * PI, 2.25f * PI, PIE);
     pg.fill(isEnabled() ? ui.theme.getPrimaryColor() : ui.theme.getControlDisabledColor());
-    pg.arc(20, 16, 28, 28, .75f * PI, (.75f + 1.5f * (float) getNormalized()) * PI, PIE);
+    // The modulated value
+    pg.arc(20, 16, 28, 28, .75f * PI, (.75f + 1.5f * ((LXNormalizedParameter) getParameter()).getNormalizedf()) * PI, PIE);
     pg.fill(ui.theme.getDeviceBackgroundColor());
     pg.ellipse(20, 16, 14, 14);
     drawText(ui, pg, getParameter().getLabel(), ui.theme.getControlTextColor(), 0);

@@ -1,46 +1,29 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import java.util.*;
 import processing.core.PGraphics;
 import zenmedor.p4lx.ui.*;
 
-/** Text; with line breaking it wraps at spaces and may fit its height to the lines */
 public class UILabel extends UI2dComponent {
 
   private String label = "";
-  private boolean breakLines = false, autoHeight = false;
-  private float padding = 0;
+  private boolean breakLines, autoHeight;
+  private float padding;
 
   public UILabel(float x, float y, float w, float h) {
     super(x, y, w, h);
     setFont(getUI().theme.getLabelFont()).setTextAlignment(LEFT, CENTER);
   }
 
-  public UILabel(float x, float y, float w, float h, String label) {
-    this(x, y, w, h);
-    setLabel(label);
-  }
+  public UILabel(float x, float y, float w, float h, String label) { this(x, y, w, h); setLabel(label); }
 
-  public UILabel(float w, float h, String label) {
-    this(0, 0, w, h, label);
-  }
+  public UILabel(float w, float h, String label) { this(0, 0, w, h, label); }
 
-  public UILabel setLabel(String label) {
-    if (!label.equals(this.label)) {
-      this.label = label;
-      redraw();
-    }
-    return this;
-  }
-  public UILabel setPadding(float padding) { this.padding = padding; redraw(); return this; }
+  public UILabel setLabel(String label) { this.label = label; return this; }
+  public UILabel setPadding(float padding) { this.padding = padding; return this; }
 
-  public UILabel setBreakLines(boolean breakLines, boolean autoHeight) {
-    this.breakLines = breakLines;
-    this.autoHeight = autoHeight;
-    redraw();
-    return this;
-  }
+  public UILabel setBreakLines(boolean breakLines, boolean autoHeight) { this.breakLines = breakLines; this.autoHeight = autoHeight; return this; }
 
   @Override
   protected void onDraw(UI ui, PGraphics pg) {
@@ -49,7 +32,7 @@ public class UILabel extends UI2dComponent {
       return;
     }
     pg.textFont(this.font);
-    List<String> lines = new ArrayList<String>(List.of(""));
+    List<String> lines = new ArrayList<>(List.of(""));
     for (String word : this.label.split(" ")) {
       String line = lines.get(lines.size() - 1), joined = line.isEmpty() ? word : line + " " + word;
       if (!line.isEmpty() && pg.textWidth(joined) > this.width - 2 * this.padding) {
@@ -62,8 +45,6 @@ public class UILabel extends UI2dComponent {
     if (this.autoHeight && Math.abs(fit - this.height) >= 1) { setHeight(fit); }
     pg.fill(this.hasFontColor ? this.fontColor : ui.theme.getLabelColor());
     pg.textAlign(this.textAlignX, TOP);
-    for (int i = 0; i < lines.size(); ++i) {
-      pg.text(lines.get(i), (this.textAlignX == LEFT) ? this.padding : (this.textAlignX == RIGHT) ? this.width - this.padding : this.width / 2, this.padding + i * lineHeight);
-    }
+    for (int i = 0; i < lines.size(); ++i) { pg.text(lines.get(i), textX(this.padding), this.padding + i * lineHeight); }
   }
 }

@@ -1,34 +1,31 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.event.*;
 
-/** A parameter's number: typed digits edit it, a drag or the wheel steps it */
 public abstract class UINumberBox extends UIInputBox {
 
-  private float shiftMultiplier = 1, drag = 0;
+  private float shiftMultiplier = 1, drag;
 
   protected UINumberBox(float x, float y, float w, float h) {
     super(x, y, w, h);
     enableImmediateEdit(true).setValidCharacters("0123456789.-");
   }
 
-  /** Steps are multiplied by this while shift is held */
   public UINumberBox setShiftMultiplier(float shiftMultiplier) { this.shiftMultiplier = shiftMultiplier; return this; }
 
   @Override
   protected String getValueString() {
-    double v = (getParameter() != null) ? getParameter().getValue() : 0;
-    return (getParameter() == null) ? "" : (v == Math.rint(v)) ? Long.toString((long) v) : String.format("%.2f", v);
+    if (getParameter() == null) { return ""; }
+    double v = getParameter().getValue();
+    return (v == Math.rint(v)) ? Long.toString((long) v) : String.format("%.2f", v);
   }
 
   @Override
   protected void saveEditBuffer(String text) {
     try {
       if (getParameter() != null) { getParameter().setValue(Double.parseDouble(text)); }
-    } catch (NumberFormatException x) {
-      // Not a number: the value stays
-    }
+    } catch (NumberFormatException notANumber) {}
   }
 
   private void step(Event event, double steps) {

@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import java.util.*;
@@ -6,16 +6,13 @@ import processing.event.MouseEvent;
 import zenmedor.lx.parameter.*;
 import zenmedor.p4lx.ui.*;
 
-/** A control bound to a parameter: it listens to it, repaints on change and edits it directly */
 public abstract class UIParameterControl extends UI2dComponent implements UIContextActions {
 
-  private LXListenableParameter parameter = null;
+  private LXListenableParameter parameter;
   private boolean contextActions = true;
   private final LXParameterListener listener = p -> onParameterChanged();
 
-  protected UIParameterControl(float x, float y, float w, float h) {
-    super(x, y, w, h);
-  }
+  protected UIParameterControl(float x, float y, float w, float h) { super(x, y, w, h); }
 
   public static String getDescription(LXParameter p) {
     return p.getLabel() + ((p.getDescription() != null) ? ": " + p.getDescription() : "");
@@ -32,7 +29,7 @@ public abstract class UIParameterControl extends UI2dComponent implements UICont
 
   public LXListenableParameter getParameter() { return this.parameter; }
   public UIParameterControl setEnableContextActions(boolean enabled) { this.contextActions = enabled; return this; }
-  protected void onParameterChanged() { redraw(); }
+  protected void onParameterChanged() {}
 
   protected void bind(LXListenableParameter parameter) {
     if (this.parameter != null) { this.parameter.removeListener(this.listener); }
@@ -42,20 +39,16 @@ public abstract class UIParameterControl extends UI2dComponent implements UICont
   }
 
   protected double getNormalized() {
-    if (this.parameter instanceof BoundedParameter) {
-      BoundedParameter p = (BoundedParameter) this.parameter;
+    if (this.parameter instanceof BoundedParameter p) {
       return (p.getMax() == p.getMin()) ? 0 : (p.getBaseValue() - p.getMin()) / (p.getMax() - p.getMin());
     }
-    return (this.parameter instanceof LXNormalizedParameter) ? ((LXNormalizedParameter) this.parameter).getNormalized() : 0;
+    return (this.parameter instanceof LXNormalizedParameter p) ? p.getNormalized() : 0;
   }
 
   protected void setNormalized(double normalized) {
-    if (this.parameter != null && isEnabled()) {
-      ((LXNormalizedParameter) this.parameter).setNormalized(Math.max(0, Math.min(1, normalized)));
-    }
+    if (this.parameter != null && isEnabled()) { ((LXNormalizedParameter) this.parameter).setNormalized(normalized); }
   }
 
-  /** A vertical drag or the wheel moves a bounded parameter through its range */
   protected void dragNormalized(MouseEvent mouseEvent, float dy) {
     setNormalized(getNormalized() - dy * (mouseEvent.isShiftDown() ? .001 : .005));
   }
@@ -69,14 +62,12 @@ public abstract class UIParameterControl extends UI2dComponent implements UICont
   }
 
   @Override
-  public List<UIContextActions.Action> getContextActions() {
-    List<UIContextActions.Action> actions = new ArrayList<UIContextActions.Action>();
+  public List<Action> getContextActions() {
+    List<Action> actions = new ArrayList<>();
     if (this.contextActions && this.parameter != null) {
-      actions.add(new UIContextActions.Action("Reset") {
+      actions.add(new Action("Reset") {
         @Override
-        public void onContextAction(UI ui) {
-          parameter.reset();
-        }
+        public void onContextAction(UI ui) { parameter.reset(); }
       });
     }
     return actions;

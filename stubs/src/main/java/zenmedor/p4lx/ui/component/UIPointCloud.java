@@ -1,23 +1,19 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import com.google.gson.JsonObject;
 import processing.core.*;
-import zenmedor.lx.LX;
-import zenmedor.lx.LXSerializable;
+import zenmedor.lx.*;
 import zenmedor.lx.model.LXPoint;
 import zenmedor.lx.parameter.BoundedParameter;
 import zenmedor.p4lx.ui.*;
 
-/** The model's points, each in the engine's colour for it */
 public class UIPointCloud extends UI3dComponent implements LXSerializable {
 
   protected final LX lx;
   public final BoundedParameter pointSize = new BoundedParameter("Point Size", 3, 1, 20).setDescription("Size of the points, in pixels");
 
-  public UIPointCloud(LX lx) {
-    this.lx = lx;
-  }
+  public UIPointCloud(LX lx) { this.lx = lx; }
 
   public UIPointCloud setPointSize(float pointSize) { this.pointSize.setValue(pointSize); return this; }
   @Override

@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
@@ -6,7 +6,6 @@ import processing.event.MouseEvent;
 import zenmedor.lx.parameter.LXListenableNormalizedParameter;
 import zenmedor.p4lx.ui.*;
 
-/** A bar filled to the parameter's normalized value; press or drag sets it from the pointer */
 public class UISlider extends UIParameterControl implements UIFocus {
 
   public enum Direction { HORIZONTAL, VERTICAL }
@@ -14,19 +13,16 @@ public class UISlider extends UIParameterControl implements UIFocus {
   private final boolean vertical;
   private boolean showLabel = true;
 
-  public UISlider(float x, float y, float w, float h) {
-    this(Direction.HORIZONTAL, x, y, w, h);
-  }
+  public UISlider(float x, float y, float w, float h) { this(Direction.HORIZONTAL, x, y, w, h); }
 
   public UISlider(Direction direction, float x, float y, float w, float h) {
     super(x, y, w, h);
     this.vertical = direction == Direction.VERTICAL;
-    setBackgroundColor(getUI().theme.getControlBackgroundColor());
-    setBorderColor(getUI().theme.getControlBorderColor());
+    setControlColors();
   }
 
   public UISlider setParameter(LXListenableNormalizedParameter parameter) { bind(parameter); return this; }
-  public UISlider setShowLabel(boolean showLabel) { this.showLabel = showLabel; redraw(); return this; }
+  public UISlider setShowLabel(boolean showLabel) { this.showLabel = showLabel; return this; }
 
   @Override
   protected void onDraw(UI ui, PGraphics pg) {

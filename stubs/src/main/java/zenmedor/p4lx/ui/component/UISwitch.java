@@ -1,17 +1,12 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
 import zenmedor.p4lx.ui.UI;
 
-/** A knob-sized toggle: a square lit while its parameter is on, the label below */
 public class UISwitch extends UIButton {
 
-  public UISwitch(float x, float y) {
-    super(x, y, 40, 42);
-    setBorder(false);
-    setTextAlignment(CENTER, BOTTOM);
-  }
+  public UISwitch(float x, float y) { super(x, y, 40, 42); setBorder(false); setTextAlignment(CENTER, BOTTOM); }
 
   @Override
   protected void onDraw(UI ui, PGraphics pg) {

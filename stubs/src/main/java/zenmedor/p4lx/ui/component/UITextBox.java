@@ -1,17 +1,14 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import zenmedor.lx.parameter.StringParameter;
 
-/** Text of its own or a string parameter's */
 public class UITextBox extends UIInputBox {
 
   private String value = "";
-  private boolean emptyValueAllowed = false;
+  private boolean emptyValueAllowed;
 
-  public UITextBox(float x, float y, float w, float h) {
-    super(x, y, w, h);
-  }
+  public UITextBox(float x, float y, float w, float h) { super(x, y, w, h); }
 
   public UITextBox setParameter(StringParameter parameter) { bind(parameter); return this; }
   public UITextBox setEditable(boolean editable) { this.editable = editable; return this; }
@@ -23,15 +20,11 @@ public class UITextBox extends UIInputBox {
   protected String getValueString() { return this.value; }
 
   @Override
-  protected void onParameterChanged() {
-    this.value = (getParameter() != null) ? ((StringParameter) getParameter()).getString() : this.value;
-    redraw();
-  }
+  protected void onParameterChanged() { this.value = (getParameter() != null) ? ((StringParameter) getParameter()).getString() : this.value; }
 
   public UITextBox setValue(String value) {
     this.value = value;
     if (getParameter() != null) { ((StringParameter) getParameter()).setValue(value); }
-    redraw();
     return this;
   }
 

@@ -1,4 +1,4 @@
-// Plain stand-in for the UI toolkit (zenmedor.p4lx), written from its callers.
+// Plain stand-in for the UI toolkit.
 package zenmedor.p4lx.ui.component;
 
 import processing.core.PGraphics;
@@ -6,12 +6,9 @@ import processing.event.MouseEvent;
 import zenmedor.lx.parameter.DiscreteParameter;
 import zenmedor.p4lx.ui.UI;
 
-/** A discrete parameter's options side by side; a click selects one */
 public class UIToggleSet extends UIParameterControl {
 
-  public UIToggleSet(float x, float y, float w, float h) {
-    super(x, y, w, h);
-  }
+  public UIToggleSet(float x, float y, float w, float h) { super(x, y, w, h); }
 
   public UIToggleSet setParameter(DiscreteParameter parameter) { bind(parameter); return this; }
 
