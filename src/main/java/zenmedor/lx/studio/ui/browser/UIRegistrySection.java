@@ -1,6 +1,8 @@
 package zenmedor.lx.studio.ui.browser;
 
 import zenmedor.lx.LX;
+import zenmedor.lx.LXComponent;
+import zenmedor.lx.LXDeviceComponent;
 import zenmedor.lx.LXRegistry;
 import zenmedor.lx.studio.LXStudio;
 import zenmedor.lx.studio.ui.UIContentPicker;
@@ -32,6 +34,17 @@ abstract class UIRegistrySection extends UICollapsibleSection {
   }
 
   protected abstract List<String> getNames(LX lx);
+
+  /** Component names of device classes, sorted by category then name */
+  protected static List<String> deviceNames(List<? extends Class<? extends LXDeviceComponent>> registered) {
+    List<Class<? extends LXDeviceComponent>> classes = new ArrayList<Class<? extends LXDeviceComponent>>(registered);
+    classes.sort(LXDeviceComponent.DEVICE_CATEGORY_NAME_SORT);
+    List<String> names = new ArrayList<String>();
+    for (Class<? extends LXDeviceComponent> cls : classes) {
+      names.add(LXComponent.getComponentName(cls));
+    }
+    return names;
+  }
 
   private void load(LX lx) {
     List<UIItemList.Item> items = new ArrayList<UIItemList.Item>();
