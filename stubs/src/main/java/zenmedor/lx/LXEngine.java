@@ -12,7 +12,6 @@ import zenmedor.lx.mixer.LXMixerEngine;
 import zenmedor.lx.modulation.LXModulationEngine;
 import zenmedor.lx.osc.LXOscEngine;
 import zenmedor.lx.output.LXOutput;
-import zenmedor.lx.parameter.BoundedParameter;
 import zenmedor.lx.snapshot.LXSnapshotEngine;
 
 /** Single-threaded: the UI's draw loop calls run() once per frame */
@@ -28,16 +27,13 @@ public class LXEngine extends LXComponent {
   public final LXModulationEngine modulation;
   public final LXSnapshotEngine snapshots;
 
-  public final BoundedParameter framesPerSecond = new BoundedParameter("FPS", 60, 1, 300)
-    .setDescription("Target frame rate of the engine");
-
   private final Map<String, LXSerializable> parts = new LinkedHashMap<>();
   private long lastFrameNanos = -1;
   private double actualFrameRate;
+  private double outputMs;
 
   public LXEngine(LX lx) {
     super(lx, "Engine");
-    addParameter("framesPerSecond", this.framesPerSecond);
     this.parts.put("palette", this.palette = new LXPalette(lx));
     this.parts.put("tempo", this.tempo = new Tempo(lx));
     this.parts.put("audio", this.audio = new LXAudioEngine(lx));
@@ -60,7 +56,7 @@ public class LXEngine extends LXComponent {
   /** One frame, timed by the wall clock */
   public void run() {
     long now = System.nanoTime();
-    double deltaMs = (this.lastFrameNanos < 0) ? 1000 / this.framesPerSecond.getValue() : (now - this.lastFrameNanos) / 1e6;
+    double deltaMs = (this.lastFrameNanos < 0) ? 1000 / 60. : (now - this.lastFrameNanos) / 1e6;
     this.lastFrameNanos = now;
     if (deltaMs > 0) {
       this.actualFrameRate = 1000 / deltaMs;
@@ -73,7 +69,12 @@ public class LXEngine extends LXComponent {
     this.modulation.loop(deltaMs);
     this.snapshots.loop(deltaMs);
     this.mixer.loop(deltaMs);
-    this.lx.structure.output(getColors());
+    // The fixtures are sent at the output's own frame rate
+    this.outputMs += deltaMs;
+    if (this.outputMs >= 1000 / this.output.framesPerSecond.getValue()) {
+      this.outputMs = 0;
+      this.lx.structure.output(getColors());
+    }
   }
 
   @Override
