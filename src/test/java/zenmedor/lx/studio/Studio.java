@@ -60,6 +60,8 @@ public class Studio {
 
   public Studio key(int keyCode, int modifiers) {
     char key = (keyCode == PConstants.ENTER) ? '\n' : (keyCode < 128 && (keyCode < 37 || keyCode > 40)) ? (char) keyCode : PConstants.CODED;
+    // The P3D window sends Delete with its own key code
+    keyCode = (keyCode == PConstants.DELETE) ? 147 : keyCode;
     this.ui.keyEvent(new KeyEvent(null, 0, KeyEvent.PRESS, modifiers, key, keyCode, false));
     this.ui.keyEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, modifiers, key, keyCode, false));
     return this;
@@ -67,7 +69,11 @@ public class Studio {
 
   public Studio type(String text) {
     for (char c : text.toCharArray()) {
-      this.ui.keyEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, c, Character.toUpperCase(c), false));
+      int shift = Character.isUpperCase(c) ? KeyEvent.SHIFT : 0;
+      if (shift != 0) {
+        this.ui.keyEvent(new KeyEvent(null, 0, KeyEvent.PRESS, shift, (char) PConstants.CODED, PConstants.SHIFT, false));
+      }
+      this.ui.keyEvent(new KeyEvent(null, 0, KeyEvent.PRESS, shift, c, Character.toUpperCase(c), false));
     }
     return this;
   }

@@ -10,6 +10,6 @@ public class UIKeyEvent {
   public static boolean isCommand(Event e) { return (PApplet.platform == PConstants.MACOS) ? e.isMetaDown() : e.isControlDown(); }
 
   public static boolean isDelete(KeyEvent e, int keyCode) {
-    return keyCode == PConstants.BACKSPACE || keyCode == PConstants.DELETE;
+    return keyCode == PConstants.BACKSPACE || keyCode == PConstants.DELETE || e.getKey() == PConstants.DELETE;
   }
 }

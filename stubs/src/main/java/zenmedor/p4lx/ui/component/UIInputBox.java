@@ -13,7 +13,7 @@ public abstract class UIInputBox extends UIParameterControl implements UIFocus {
   }
 
   protected boolean editing, editable = true, immediateEdit;
-  // replace: until the first key, the edited text is all selected and typing replaces it
+  // replace: until the first key that edits, the edited text is all selected and typing replaces it
   private boolean replace, returnKeyEdit = true, mousePressEdit;
   private String editBuffer = "", validCharacters;
   private ProgressIndicator progress;
@@ -40,7 +40,7 @@ public abstract class UIInputBox extends UIParameterControl implements UIFocus {
     }
   }
 
-  private void setEditBuffer(String text) { this.editBuffer = text; onEditChange(text); }
+  private void setEditBuffer(String text) { this.editBuffer = text; this.replace = false; onEditChange(text); }
 
   private boolean isValid(char c) {
     return (this.validCharacters != null) ? this.validCharacters.indexOf(c) >= 0 : c >= 32 && c != 127 && c != CODED;
@@ -68,7 +68,6 @@ public abstract class UIInputBox extends UIParameterControl implements UIFocus {
       } else if (isValid(keyChar) && !command) {
         setEditBuffer((this.replace ? "" : this.editBuffer) + keyChar);
       }
-      this.replace = false;
     } else if (enter && this.returnKeyEdit) {
       consumeKeyEvent();
       edit();
