@@ -41,6 +41,9 @@ public class UIToolbarTest {
     assertTrue(at(toolbar.project, 6).isVisible());
     assertTrue(toolbar.command.getX() + toolbar.command.getWidth() < toolbar.project.getX()
       && toolbar.project.getX() + toolbar.project.getWidth() < toolbar.tempo.getX());
+    toolbar.setWidth(1000);
+    assertEquals(508, toolbar.tempo.getX());
+    assertTrue(toolbar.engine.getAbsoluteX() + toolbar.engine.getWidth() < 1000);
   }
 
   @Test

@@ -721,7 +721,6 @@ public class UIPerformancePane extends UI2dScrollContext {
         // + 16 = 108.
         this.editor.setHeight(((this.pickers.size() / CONTROLS_PER_ROW) * CONTROLS_ROW_HEIGHT) + 16);
         this.setHeight(CONTROLS_Y + this.editor.getHeight() + CONTROL_PADDING);
-        this.editor.addToContainer(this);
       }
 
       private void padControlEditor(int i, boolean force) {

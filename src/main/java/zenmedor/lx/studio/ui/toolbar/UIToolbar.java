@@ -63,5 +63,6 @@ public class UIToolbar extends UI2dContext {
     // each side.
     this.inset.setWidth(getWidth() - 2*MARGIN);
     super.onResize();
+    reflow();
   }
 }
