@@ -1,6 +1,5 @@
 package zenmedor.lx.studio.ui;
 
-import zenmedor.lx.LX;
 import zenmedor.lx.studio.LXStudio;
 import zenmedor.lx.studio.ui.browser.UIEffectManager;
 import zenmedor.lx.studio.ui.browser.UIPackageManager;
@@ -49,9 +48,8 @@ public class UILeftPane extends UIPane {
     new UIEffectManager(ui, lx, 0, 9, this.content.getContentWidth()).addToContainer(this.content);
 
     // Model section
-    LX.Flags flags = ((LX) lx).flags;
     // With an immutable model, no model, fixture or output editors are built at all.
-    if (!flags.immutableModel) {
+    if (!lx.flags.immutableModel) {
       new UIModelManager(ui, lx, model.getContentWidth()).addToContainer(this.model);
       UIFixtureInspector inspector = new UIFixtureInspector(ui, lx, model.getContentWidth());
       UIFixtureManager manager = new UIFixtureManager(ui, lx, inspector, model.getContentWidth());
@@ -69,12 +67,7 @@ public class UILeftPane extends UIPane {
       });
     }
 
-    // This always holds given the parameter type, so the camera is never null here.
-    if (ui instanceof LXStudio.UI) {
-      this.camera = (UICamera) new UICamera(ui, ((LXStudio.UI) ui).preview, 0, 0, model.getContentWidth()).addToContainer(this.model);
-    } else {
-      this.camera = null;
-    }
+    this.camera = (UICamera) new UICamera(ui, ui.preview, 0, 0, model.getContentWidth()).addToContainer(this.model);
 
     // Global section
     this.audio = (UIAudio) new UIAudio(ui, lx.engine.audio, global.getContentWidth()).addToContainer(this.global);

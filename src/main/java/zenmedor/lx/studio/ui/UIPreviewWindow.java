@@ -79,7 +79,7 @@ public class UIPreviewWindow extends UI3dContext {
       new UIButton.Action(PADDING, 0, w, 16) {
         @Override
         public void onClick() {
-          centerModel(((UI) this.getUI()).lx.getModel());
+          centerModel(getUI().lx.getModel());
         }
       }
       .setLabel("Re-Center Model")

@@ -59,20 +59,17 @@ public class UIRightPane extends UIPane {
 
   private void buildMidiUI() {
     this.midi.setArrowKeyFocus(UI2dContainer.ArrowKeyFocus.VERTICAL);
-    // Every panel gets y = 0; the vertical arrow-key focus and container placement handle the
-    // stacking.
-    float yPos = 0;
 
     // OSC
-    new UIOscManager(this.ui, this.lx, 0, yPos, this.midi.getContentWidth())
+    new UIOscManager(this.ui, this.lx, 0, 0, this.midi.getContentWidth())
     .addToContainer(this.midi);
 
     // MIDI
-    new UIMidiSurfaces(this.ui, lx.engine.midi, 0, yPos, this.midi.getContentWidth())
+    new UIMidiSurfaces(this.ui, lx.engine.midi, 0, 0, this.midi.getContentWidth())
     .addToContainer(this.midi);
-    new UIMidiInputs(this.ui, lx.engine.midi, 0, yPos, this.midi.getContentWidth())
+    new UIMidiInputs(this.ui, lx.engine.midi, 0, 0, this.midi.getContentWidth())
     .addToContainer(this.midi);
-    new UIMidiMappings(this.ui, lx, 0, yPos, this.midi.getContentWidth())
+    new UIMidiMappings(this.ui, lx, 0, 0, this.midi.getContentWidth())
     .addToContainer(this.midi);
   }
 

@@ -319,7 +319,7 @@ public class UIPerformancePane extends UI2dScrollContext {
       if (bus instanceof LXChannel) {
         ((LXChannel) bus).addListener(this.listener);
       } else if (bus instanceof LXAbstractChannel) {
-        ((LXAbstractChannel) bus).addListener((LXAbstractChannel.Listener) this.listener);
+        ((LXAbstractChannel) bus).addListener(this.listener);
       } else {
         bus.addListener(this.listener);
       }
@@ -678,8 +678,7 @@ public class UIPerformancePane extends UI2dScrollContext {
       };
 
       private UI2dContainer buildParameterPicker() {
-        int w = 240;
-        final UIItemList.ScrollList options = new UIItemList.ScrollList(ui, 6, 6, w, 240);
+        final UIItemList.ScrollList options = new UIItemList.ScrollList(ui, 6, 6, 240, 240);
         final List<UIItemList.Item> items = new ArrayList<UIItemList.Item>();
         for (final LXParameter parameter : this.device.getParameters()) {
           if (!(parameter instanceof LXListenableNormalizedParameter)) {
@@ -870,7 +869,7 @@ public class UIPerformancePane extends UI2dScrollContext {
                       .addToContainer(this));
             } else if (control instanceof BooleanParameter) {
               this.controls.add(new UISwitch(controlX, controlY).setParameter(control).addToContainer(this));
-            } else if (control != null) {
+            } else {
               this.controls.add(new UIKnob(controlX, controlY, control).addToContainer(this));
             }
           }
@@ -888,8 +887,6 @@ public class UIPerformancePane extends UI2dScrollContext {
             control.setVisible(isExpanded);
           }
           setHeight(isExpanded ? this.controlHeight : SECTION_BAR_HEIGHT);
-        } else {
-          return;
         }
       }
 

@@ -29,7 +29,7 @@ public class UITempo extends UIToolbarSection {
 
     private final Tempo tempo;
 
-    Blinker(UI ui, zenmedor.lx.Tempo tempo, float x, float y, float w, float h) {
+    Blinker(UI ui, Tempo tempo, float x, float y, float w, float h) {
       super(x, y, w, h);
       setBackgroundColor(ui.theme.getControlBackgroundColor());
       this.tempo = tempo;
