@@ -4,6 +4,7 @@ import zenmedor.lx.LX;
 import zenmedor.lx.LXComponent;
 import zenmedor.lx.LXDeviceComponent;
 import zenmedor.lx.LXRegistry;
+import zenmedor.lx.color.LXColor;
 import zenmedor.lx.command.LXCommand;
 import zenmedor.lx.effect.LXEffect;
 import zenmedor.lx.mixer.LXBus;
@@ -141,7 +142,7 @@ public class UIContentPicker extends UI2dContainer {
   public UIContentPicker(LXStudio.UI ui, LX lx) {
     super(0, 0, FULL_WIDTH, HEIGHT);
     setBackgroundColor(ui.theme.getDeviceFocusedBackgroundColor());
-    setBorderColor(0xff000000);
+    setBorderColor(LXColor.BLACK);
     setBorderRounding(4);
 
     this.patternList = new UIContentList(ui, PADDING, PADDING + TITLE_HEIGHT);

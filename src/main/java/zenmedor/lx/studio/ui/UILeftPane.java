@@ -37,8 +37,8 @@ public class UILeftPane extends UIPane {
   public final static int WIDTH = 208;
 
   public UILeftPane(LXStudio.UI ui, LXStudio lx) {
-    super(ui, lx, new String[] { "CONTENT", "MODEL", "GLOBAL" }, CONTENT, WIDTH);
-    // The pane is built with CONTENT as its initial section, and then MODEL is made active.
+    super(ui, lx, new String[] { "CONTENT", "MODEL", "GLOBAL" }, 0, WIDTH);
+    // The pane opens on its MODEL section.
     setActiveSection(MODEL);
 
     // Content section

@@ -1,5 +1,6 @@
 package zenmedor.lx.studio.ui;
 
+import zenmedor.lx.color.LXColor;
 import zenmedor.lx.parameter.BooleanParameter;
 import zenmedor.lx.studio.LXStudio;
 import zenmedor.p4lx.ui.UI;
@@ -36,7 +37,7 @@ public class UIPreferences extends UI2dContainer {
     // The height starts at 0 and is set by the vertical layout as each row is added.
     super(0, 0, 224, 0);
     setBackgroundColor(ui.theme.getDeviceBackgroundColor());
-    setBorderColor(0xff000000);
+    setBorderColor(LXColor.BLACK);
     setBorderRounding(4);
     setLayout(Layout.VERTICAL);
     setPadding(0, PADDING, PADDING, PADDING);

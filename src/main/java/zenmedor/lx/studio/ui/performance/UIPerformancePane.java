@@ -3,6 +3,7 @@ package zenmedor.lx.studio.ui.performance;
 import zenmedor.lx.LX;
 import zenmedor.lx.LXDeviceComponent;
 import zenmedor.lx.color.ColorParameter;
+import zenmedor.lx.color.LXColor;
 import zenmedor.lx.command.LXCommand;
 import zenmedor.lx.effect.LXEffect;
 import zenmedor.lx.midi.surface.LXMidiSurface;
@@ -19,6 +20,7 @@ import zenmedor.lx.parameter.LXParameter;
 import zenmedor.lx.pattern.LXPattern;
 import zenmedor.lx.studio.ui.device.UIChannelDevice;
 import zenmedor.lx.studio.ui.device.UIPatternList;
+import zenmedor.lx.studio.ui.toolbar.UIToolbar;
 import zenmedor.p4lx.ui.UI;
 import zenmedor.p4lx.ui.UI2dComponent;
 import zenmedor.p4lx.ui.UI2dContainer;
@@ -68,8 +70,8 @@ public class UIPerformancePane extends UI2dScrollContext {
   public UIPerformancePane(UI ui, LX lx, boolean aux) {
     // Aux panes sit at the right edge of the UI and main panes at the left. The height leaves room
     // for the top bar, a bottom area (124 px for aux, 180 px for main) and a 20 px margin.
-    super(ui, aux ? ui.getWidth() - WIDTH : 0, 36, WIDTH,
-        ui.getHeight() - 36 - (aux ? 124 : 180) - 20);
+    super(ui, aux ? ui.getWidth() - WIDTH : 0, UIToolbar.HEIGHT, WIDTH,
+        ui.getHeight() - UIToolbar.HEIGHT - (aux ? 124 : 180) - 20);
     setBackgroundColor(ui.theme.getPaneInsetColor());
     setLayout(Layout.VERTICAL);
     setChildSpacing(PADDING);
@@ -709,7 +711,7 @@ public class UIPerformancePane extends UI2dScrollContext {
           }
         }
             .setBackgroundColor(ui.theme.getDeviceFocusedBackgroundColor())
-            .setBorderColor(0xff000000)
+            .setBorderColor(LXColor.BLACK)
             .setBorderRounding(4);
         options.addToContainer(frame);
         return frame;
