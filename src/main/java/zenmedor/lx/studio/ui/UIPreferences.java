@@ -43,8 +43,7 @@ public class UIPreferences extends UI2dContainer {
     setPadding(0, PADDING, PADDING, PADDING);
     setChildSpacing(PADDING);
 
-    // The title inset leaves 224 - 16 padding - 16 = 192 pixels of width, assuming the content
-    // width subtracts the horizontal padding.
+    // The title is inset by the padding on each side of the content width: 224 - 16 - 16 = 192.
     float x = PADDING, w = getContentWidth() - PADDING*2;
     new UILabel(x, 0, w, 16).setLabel("PREFERENCES").addToContainer(this);
     new Preference(ui, "Show Help Bar", lx.preferences.showHelpBar).addToContainer(this);

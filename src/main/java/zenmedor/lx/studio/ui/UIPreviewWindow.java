@@ -110,8 +110,8 @@ public class UIPreviewWindow extends UI3dContext {
       .setParameter(grid.planes)
       .addToContainer(row);
 
-      // Normalized mouse editing is off, presumably because the wide spacing range (1 to 10000)
-      // would make normalized dragging coarse.
+      // Normalized mouse editing is off: over the wide spacing range (1 to 10000), normalized
+      // dragging would be coarse.
       new UIDoubleBox(0, 0, w2, 16)
       .setParameter(grid.spacing)
       .setNormalizedMouseEditing(false)
